@@ -1,0 +1,101 @@
+package com.obdavex.sandbox.platform.swtichaacounttip;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.obdavex.sandbox.platform.bean.FYSPPayCallbackInfo;
+import com.obdavex.sandbox.platform.listener.FYSPListenerHolder;
+import com.brivania.core.utils.FYResUtils;
+import com.brivania.core.utils.FYStringUtils;
+
+/**
+ * Payment result prompt. Confirm dismisses the dialog and reports a status 0 pay callback. Cancel
+ * only dismisses, with no callback.
+ */
+public class FYSPPayStateDialog extends DialogFragment implements View.OnClickListener {
+
+    private TextView titleText;
+    private TextView contentText;
+    private Button cancelButton;
+    private Button sureButton;
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == FYResUtils.getId("zoom_sure")) {
+            if (listener != null) {
+                listener.onConfirm();
+            }
+            // Allowing state loss lets the click dismiss even after the host has saved its state.
+            dismissAllowingStateLoss();
+            FYSPPayCallbackInfo payCallbackInfo = new FYSPPayCallbackInfo();
+            payCallbackInfo.setStatus(0);
+            // The global listener is called without a null check, so it must be registered before
+            // the confirm button is pressed.
+            FYSPListenerHolder.getInstence().getListener().payCallback(payCallbackInfo);
+        } else if (v.getId() == FYResUtils.getId("zoom_cancel")) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    private FYSPSwitchAccountTip.OnConfirmListener listener;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A transparent window background leaves only the layout's own background visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0;
+            }
+        });
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(FYResUtils.getLayoutId("fy_paysuccess_dialog"), container, false);
+        titleText = v.findViewById(FYResUtils.getId("tv_title"));
+        contentText = v.findViewById(FYResUtils.getId("tv_content"));
+        cancelButton = v.findViewById(FYResUtils.getId("zoom_cancel"));
+        sureButton = v.findViewById(FYResUtils.getId("zoom_sure"));
+        sureButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        // getArguments() must not be null, so the dialog has to be shown with a Bundle. A missing
+        // title or content keeps the layout's text.
+        String title = getArguments().getString("title");
+        if (title != null) {
+            titleText.setText(title);
+        }
+        String msg = getArguments().getString("content");
+        if (msg != null) {
+            contentText.setText(msg);
+        }
+        // A non-empty btntitle replaces the confirm button label.
+        String visibility = getArguments().getString("btntitle");
+        if (!FYStringUtils.isEmpty(visibility)) {
+            sureButton.setText(visibility);
+        }
+        // An isShowBtn of "0" hides cancel. Empty or any other value keeps it shown.
+        visibility = getArguments().getString("isShowBtn");
+        if (!FYStringUtils.isEmpty(visibility)) {
+            if ("0".equals(visibility)) {
+                cancelButton.setVisibility(View.GONE);
+            }
+        }
+        return v;
+    }
+}
