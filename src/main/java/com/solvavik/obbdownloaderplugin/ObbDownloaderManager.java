@@ -126,7 +126,7 @@ public class ObbDownloaderManager implements IDownloaderClient {
         // Request code 0 with FLAG_UPDATE_CURRENT means repeated calls reuse one PendingIntent and
         // refresh its contents.
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                _activity, 0, notifierIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                _activity, 0, notifierIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Start the download service (if required)
         int startResult = DownloaderClientMarshaller.startDownloadServiceIfRequired(
