@@ -1,5 +1,6 @@
 // Stand-in for the VK ID SDK (not served by the registry; sign-in services are not rebuilt).
-// authorize hands the callback the outcome a caller arranged with arrangeOutcome; with none, the sign-in fails.
+// authorize keeps its parameters and hands the callback the outcome a caller arranged with arrangeOutcome; with none,
+// the sign-in fails.
 package com.vk.id;
 
 import android.content.Context;
@@ -13,6 +14,8 @@ import java.util.function.Consumer;
 
 public final class VKID {
     public static VKID instance;
+    /** The parameters of the latest authorize call. */
+    public static volatile VKIDAuthParams lastParams;
 
     private static Consumer<VKIDAuthCallback> outcome;
 
@@ -20,7 +23,7 @@ public final class VKID {
     }
 
     public static void init(Context context) {
-        if (context == null) {
+        if (context == null || context.getApplicationContext() == null) {
             throw new IllegalArgumentException("context");
         }
         instance = new VKID();
@@ -32,6 +35,7 @@ public final class VKID {
     }
 
     public void authorize(LifecycleOwner owner, VKIDAuthCallback callback, VKIDAuthParams params) {
+        lastParams = params;
         if (outcome == null) {
             callback.onFail(new VKIDAuthFail("VK ID sign-in is not available in this build") {
             });

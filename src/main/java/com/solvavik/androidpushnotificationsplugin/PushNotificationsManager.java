@@ -81,6 +81,7 @@ public class PushNotificationsManager
 			return true;
 
 		NotificationManager notificationManager = (NotificationManager) _activity.getSystemService( Context.NOTIFICATION_SERVICE );
-		return notificationManager.getNotificationChannel( channelID ).getImportance() != NotificationManager.IMPORTANCE_NONE;
+		NotificationChannel channel = notificationManager.getNotificationChannel( channelID );
+		return channel != null && channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
 	}
 }
