@@ -57,7 +57,7 @@ public class FYDebugger {
     }
 
     public void sendVersion(FYDebugerVersionInfo info) {
-        registModuleVersion(info.getModule(), info.getVerSion());
+        registVersion(info);
     }
 
     public void logVersion(FYDebugerVersionInfo info) {
