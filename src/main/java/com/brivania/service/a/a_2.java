@@ -1,0 +1,7 @@
+package com.brivania.service.a;
+
+/**
+ * The callback type of the deprecated bridgeDoInit.
+ */
+public interface a_2 {
+}
