@@ -84,6 +84,7 @@ public final class SdkServer {
         http.createContext("/", this::serve);
         CorePaths.register(this);
         ServicePaths.register(this);
+        AntiPaths.register(this);
         http.start();
     }
 
