@@ -646,8 +646,32 @@ public class FYAntiAddiction {
     }
 
     private void renameCallBack(FYANRealNameInfo info, String errorMsg) {
-        realNameManager.realNameInfo = info;
-        realNameManager.notifyResult(false, errorMsg);
+        FYANResponse response = new FYANResponse();
+        response.setStatus(-1);
+        response.setMessage(FYStringUtils.clearNull(errorMsg));
+        FYLogTraceInfo logTraceInfo = new FYLogTraceInfo();
+        logTraceInfo.setProject("anti");
+        logTraceInfo.setProjectVersion(FYAntiAddiction.VERSION);
+        logTraceInfo.setDesc("set_realname_callback");
+        logTraceInfo.setLevel("1");
+        logTraceInfo.setId("11017");
+        if (info != null) {
+            logTraceInfo.setOpenId(info.getOpenId());
+        } else {
+            logTraceInfo.setOpenId("");
+        }
+        Map<String, String> extraM = new HashMap<>();
+        extraM.put("message", "实名回调");
+        extraM.put("errorMessage", errorMsg);
+        extraM.put("response", response.toJSON());
+        extraM.put("code", "0");
+        logTraceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(extraM)));
+        FYLogTrace.getInstance().report(logTraceInfo);
+        if (FYAntiAddictionListenerHolder.getInstence().getListener() != null) {
+            FYAntiAddictionListenerHolder.getInstence().getListener().fyanRealNameCallback(response);
+            logDebugger("FYANRealNameCallback", response.toJSON(), "", response.getMessage());
+            sendDebugger("FYANRealNameCallback", response.toJSON(), "", "success", response.getMessage());
+        }
     }
     // --- internal method end
 
