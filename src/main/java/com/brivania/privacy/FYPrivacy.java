@@ -71,7 +71,7 @@ public class FYPrivacy {
         String appKey = fyprStartInfo.getAppKey();
         String channelId = fyprStartInfo.getChannelId();
         ArrayList<String> protocolTitles = fyprStartInfo.getProtocolTitles();
-        ArrayList<FYPRPermissionInfo> perissionInfos = fyprStartInfo.getPerissionInfos();
+        ArrayList<FYPRPermissionInfo> perissionInfos = fyprStartInfo.getPermissionInfos();
 
         FYPRAuthCallBackListenerHodler.getInstence().setListener(pFYPRAuthCallback);
         FYPRInitInfo.getInstance().setAppId(appId);

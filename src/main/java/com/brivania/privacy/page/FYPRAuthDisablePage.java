@@ -26,7 +26,7 @@ import com.brivania.core.utils.FYResUtils;
 import com.brivania.privacy.bean.FYPRInitInfo;
 import com.brivania.privacy.bean.FYPRInitServiceInfo;
 import com.brivania.privacy.config.PrivacyUrlConfig;
-import com.brivania.privacy.link.PrivacyLinkOpener;
+import com.brivania.privacy.util.PrivacyLinkOpener;
 import com.brivania.privacy.net.PrivacyNetwork;
 import com.brivania.privacy.report.PrivacyAgreeReporter;
 

@@ -27,7 +27,7 @@ import com.brivania.privacy.bean.FYPRInitServiceInfo;
 import com.brivania.privacy.bean.FYPRPermissionInfo;
 import com.brivania.privacy.bean.FYPRResponse;
 import com.brivania.privacy.config.PrivacyUrlConfig;
-import com.brivania.privacy.link.PrivacyLinkOpener;
+import com.brivania.privacy.util.PrivacyLinkOpener;
 import com.brivania.privacy.listener.FYPRAuthCallBackListenerHodler;
 import com.brivania.privacy.net.PrivacyNetwork;
 import com.brivania.privacy.report.PrivacyAgreeReporter;
@@ -132,9 +132,9 @@ public class FYPRAuthPrivatePage extends DialogFragment implements View.OnClickL
 
         String preText2 = "如果您同意 ";
         String suffixText2 = "，请点击“同意”开始使用我们的产品和服务。";
-        int len2 = 5 + linkName.length();
+        int len2 = preText2.length() + linkName.length();
         String text2 = preText2 + linkName + suffixText2;
-        PrivacyLinkOpener.applyLink(text2, content2View, 5, len2);
+        PrivacyLinkOpener.applyLink(text2, content2View, preText2.length(), len2);
 
         return rootView;
 

@@ -27,7 +27,7 @@ import com.brivania.privacy.bean.FYPRInitInfo;
 import com.brivania.privacy.bean.FYPRTitleInfo;
 import com.brivania.privacy.config.PrivacyUrlConfig;
 import com.brivania.privacy.listview.XListView;
-import com.brivania.privacy.network.PrivacyNetwork;
+import com.brivania.privacy.net.PrivacyNetwork;
 import com.brivania.privacy.util.PrivacyLinkOpener;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class FYPRCheckAuthPage extends DialogFragment implements View.OnClickLis
                 // Types are one-based: the first title is queried with "1", the second with "2",
                 // and so on. The URL is the base URL, then "?", then that query.
                 int type = i + 1;
-                String sign = PrivacyNetwork.buildQuery(type + "");
+                String sign = PrivacyNetwork.getInstance().encode(type + "");
                 String url = pUrl + "?" + sign;
                 FYPRTitleInfo info = new FYPRTitleInfo();
                 info.setTitle(title);

@@ -28,7 +28,7 @@ import com.brivania.privacy.bean.FYPRPermissionInfo;
 import com.brivania.privacy.bean.FYPRResponse;
 import com.brivania.privacy.config.PrivacyUrlConfig;
 import com.brivania.privacy.listener.FYPRAuthCallBackListenerHodler;
-import com.brivania.privacy.network.PrivacyNetwork;
+import com.brivania.privacy.net.PrivacyNetwork;
 import com.brivania.privacy.report.PrivacyAgreeReporter;
 import com.brivania.privacy.util.PrivacyLinkOpener;
 
@@ -59,7 +59,7 @@ public class FYPRComFigPage extends DialogFragment implements View.OnClickListen
             dismissAllowingStateLoss();
             String version = FYPRInitServiceInfo.getInstance().getVersion();
             PrivacyAgreeReporter.getInstance();
-            PrivacyAgreeReporter.reportAgree(true, version);
+            PrivacyAgreeReporter.getInstance().report(true, version);
             ArrayList<FYPRPermissionInfo> mPermissionInfos = FYPRInitInfo.getInstance().getmPermissionInfos();
             // With permissions to explain, the authority page is shown and no status-1 callback is
             // sent from here. With none, status 1 is delivered at once.
@@ -88,7 +88,7 @@ public class FYPRComFigPage extends DialogFragment implements View.OnClickListen
             // Refusal reports false with the same version, then delivers status 2 before closing.
             String version = FYPRInitServiceInfo.getInstance().getVersion();
             PrivacyAgreeReporter.getInstance();
-            PrivacyAgreeReporter.reportAgree(false, version);
+            PrivacyAgreeReporter.getInstance().report(false, version);
             FYPRResponse response = new FYPRResponse();
             response.setStatus(2);
             response.setMessage("用户不同意授权");
@@ -139,7 +139,7 @@ public class FYPRComFigPage extends DialogFragment implements View.OnClickListen
                 String pUrl = PrivacyUrlConfig.getInstance().getBaseUrl();
                 PrivacyNetwork.getInstance();
                 int type = i + 1;
-                String sign = PrivacyNetwork.buildQuery(type + "");
+                String sign = PrivacyNetwork.getInstance().encode(type + "");
                 String url = pUrl + "?" + sign;
                 stringBuilder.append("<a href='" + url + "'>" + "  《" + title + "》  " + "</a>" + "、");
             }
@@ -158,7 +158,7 @@ public class FYPRComFigPage extends DialogFragment implements View.OnClickListen
         // both indices are 9.
         int endIndex = startIndex + string.length();
         FYAPP.getInstance().getApplication();
-        PrivacyLinkOpener.setLinkText(content, content2View, startIndex, endIndex);
+        PrivacyLinkOpener.applyLink(content, content2View, startIndex, endIndex);
         refuseButton.setText("不同意并退出");
         agreeButton.setText("同意并继续");
         titleView.setText("隐私授权二次确认");
