@@ -85,6 +85,7 @@ public final class SdkServer {
         CorePaths.register(this);
         ServicePaths.register(this);
         AntiPaths.register(this);
+        PrivacyPaths.register(this);
         http.start();
     }
 
