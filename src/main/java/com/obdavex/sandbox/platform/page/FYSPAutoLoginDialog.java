@@ -11,14 +11,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.obdavex.sandbox.platform.FYSandboxPlatform;
+import com.obdavex.sandbox.platform.api.ApiClient;
 import com.obdavex.sandbox.platform.bean.FYSPLoginUserInfo;
 import com.obdavex.sandbox.platform.bean.FYSPResponse;
-import com.obdavex.sandbox.platform.data.LoginInfoManager;
 import com.obdavex.sandbox.platform.data.UserInfoStore;
+import com.obdavex.sandbox.platform.flow.LoginFlow;
 import com.obdavex.sandbox.platform.listener.FYSPLoginViewControl;
 import com.obdavex.sandbox.platform.manager.AccountManager;
-import com.obdavex.sandbox.platform.net.ApiService;
-import com.obdavex.sandbox.platform.util.DelayTask;
+import com.obdavex.sandbox.platform.session.LoginSessionManager;
+import com.obdavex.sandbox.platform.util.DelayedTask;
 import com.brivania.core.trace.FYLogTrace;
 import com.brivania.core.trace.FYLogTraceInfo;
 import com.brivania.core.utils.FYJSONUtils;
@@ -73,18 +74,13 @@ public class FYSPAutoLoginDialog extends DialogFragment {
                     //保存用户的身份年龄
                     mLoginUserInfo.setAge(age);
                     mLoginUserInfo.setUserType(userType);
-                    LoginInfoManager.getInstance().setLoginInfo(mLoginUserInfo, true);
+                    LoginSessionManager.getInstance().setLoginInfo(mLoginUserInfo, true);
                  dismissAllowingStateLoss();
                 } else {
                     dismissAllowingStateLoss();
                     // Run the follow-up route after a 1000 ms delay
-                    DelayTask delayTask = new DelayTask();
-                    delayTask.callback = new DelayTask.Callback() {
-                        @Override
-                        public void route() {
-                            FYPages.goPage(FYSPAutoLoginDialog.this.getActivity(), UserInfoStore.getInstance().LAUNCH_ACTIVITY, true);
-                        }
-                    };
+                    DelayedTask delayTask = new DelayedTask();
+                    delayTask.task = LoginFlow::showLogin;
                     delayTask.delayMillis = 1000L;
                     delayTask.start();
                     FYLogTraceInfo traceInfo = new FYLogTraceInfo();
@@ -103,7 +99,7 @@ public class FYSPAutoLoginDialog extends DialogFragment {
                 }
             }
         };
-        ApiService.getInstance().userFastLogin(new AccountManager.FastLoginCallback(accountManager, loginViewControl));
+        ApiClient.getInstance().userFastLogin(new AccountManager.FastLoginCallback(accountManager, loginViewControl));
         return view;
     }
 

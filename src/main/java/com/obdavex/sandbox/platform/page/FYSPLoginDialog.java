@@ -24,7 +24,7 @@ import com.obdavex.sandbox.platform.bean.FYSPInitServerConfig;
 import com.obdavex.sandbox.platform.bean.FYSPLoginCallbackInfo;
 import com.obdavex.sandbox.platform.bean.FYSPLoginUserInfo;
 import com.obdavex.sandbox.platform.bean.FYSPResponse;
-import com.obdavex.sandbox.platform.control.AccountManager;
+import com.obdavex.sandbox.platform.manager.AccountManager;
 import com.obdavex.sandbox.platform.control.UserLoginCallback;
 import com.obdavex.sandbox.platform.flow.LoginDelayedTask;
 import com.obdavex.sandbox.platform.listener.FYSPListenerHolder;

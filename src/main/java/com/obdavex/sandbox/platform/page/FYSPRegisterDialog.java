@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.obdavex.sandbox.platform.api.ApiClient;
 import com.obdavex.sandbox.platform.bean.FYSPLoginCallbackInfo;
 import com.obdavex.sandbox.platform.bean.FYSPResponse;
-import com.obdavex.sandbox.platform.control.AccountManager;
+import com.obdavex.sandbox.platform.manager.AccountManager;
 import com.obdavex.sandbox.platform.control.UserRegisterCallback;
 import com.obdavex.sandbox.platform.flow.LoginFlow;
 import com.obdavex.sandbox.platform.listener.FYSPListenerHolder;

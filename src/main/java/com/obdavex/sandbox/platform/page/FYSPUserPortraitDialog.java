@@ -21,7 +21,7 @@ import com.obdavex.sandbox.platform.manager.AccountManager;
 import com.obdavex.sandbox.platform.manager.BindManager;
 import com.obdavex.sandbox.platform.manager.DetailListener;
 import com.obdavex.sandbox.platform.manager.UserDetailCallback;
-import com.obdavex.sandbox.platform.net.ApiClient;
+import com.obdavex.sandbox.platform.api.ApiClient;
 import com.brivania.core.base.FYAPP;
 import com.brivania.core.utils.FYResUtils;
 import com.brivania.core.utils.FYStringUtils;
