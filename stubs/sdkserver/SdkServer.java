@@ -86,6 +86,7 @@ public final class SdkServer {
         ServicePaths.register(this);
         AntiPaths.register(this);
         PrivacyPaths.register(this);
+        SandboxPaths.register(this);
         http.start();
     }
 
