@@ -83,6 +83,7 @@ public final class SdkServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         CorePaths.register(this);
+        ReportPaths.register(this);
         http.start();
     }
 

@@ -1,0 +1,37 @@
+package com.brivania.gamereport2.bean;
+
+import com.google.gson.Gson;
+
+/**
+ * 账号登录信息
+ */
+public class FYGAccountLoginInfo {
+    private String openId;
+    private String unionId;
+    private String userId;
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getUnionId() {
+        return unionId;
+    }
+
+    public void setUnionId(String unionId) {
+        this.unionId = unionId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    /** The fields as JSON, for the debugger and the trace. */
+    public String getParams() {
+        return new Gson().toJson(this);
+    }
+}
