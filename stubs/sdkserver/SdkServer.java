@@ -87,6 +87,7 @@ public final class SdkServer {
         AntiPaths.register(this);
         PrivacyPaths.register(this);
         SandboxPaths.register(this);
+        ReportPaths.register(this);
         http.start();
     }
 
