@@ -45,7 +45,6 @@ public class FYGameReport2Test {
                 + " startup_id=" + FYServerConfigManager.getInstance().getStartUpId());
         server.checkAppSign(start);
         assertEquals("1", sent(REPORTS, "101").get(0).param("first"));
-        assertEquals("0", start().param("first"));
 
         FYGameReport2 game = FYGameReport2.getInstance();
         int beats = sent(REPORTS, "104").size();
@@ -62,6 +61,7 @@ public class FYGameReport2Test {
         assertEquals(beats + 1, sent(REPORTS, "104").size());
         assertFields(beat, "app_id=10086 game_version=1.2.0 startup_id=" + start.param("startup_id"));
         server.checkAppSign(beat);
+        assertEquals("0", start().param("first"));
     }
 
     @Test
