@@ -30,6 +30,7 @@ import com.obdavex.sandbox.platform.page.FYSPLoginDialog;
 import com.obdavex.sandbox.platform.page.FYSPPayDialog;
 import com.obdavex.sandbox.platform.page.FYSPRealNameTip;
 import com.obdavex.sandbox.platform.page.FYSPRegisterDialog;
+import com.obdavex.sandbox.platform.page.FYSPUserCenterActivity;
 import com.obdavex.sandbox.platform.page.FYSPUserPortraitDialog;
 import com.obdavex.sandbox.platform.swtichaacounttip.FYSPPayStateDialog;
 import com.obdavex.sandbox.platform.swtichaacounttip.FYSPSwitchAccountTip;
@@ -85,7 +86,7 @@ public class FYSandboxPlatformTest {
         assertEquals(View.GONE, view(login, "register").getVisibility());
         click(login, "fysp_frist_close");
         assertEquals(List.of(310202), logins);
-        platform.userCenter(new FYSPUsercenterData());
+        openUserCenter();
         FYSPUserPortraitDialog center = shown(FYSPUserPortraitDialog.class);
         for (String row : new String[]{"age_bind_platform", "realname_bind_platform", "account_bind_platform"}) {
             assertEquals(row, View.GONE, view(center, row).getVisibility());
@@ -182,7 +183,8 @@ public class FYSandboxPlatformTest {
     @Test
     public void userCenterShowsBindStatusesBindsEachAccountAndSwitches() throws Exception {
         loggedIn();
-        platform.userCenter(new FYSPUsercenterData());
+        Activity game = activity;
+        openUserCenter();
         FYSPUserPortraitDialog center = detail("未绑定");
         assertEquals("未认证", text(center, "realname_status"));
         String[][] rows = {{"bind_phone_platform", "3", "4"}, {"qq_bind_platform", "5", "6"},
@@ -205,6 +207,7 @@ public class FYSandboxPlatformTest {
 
         click(center, "swtichBtn");
         assertTrue(activity.isFinishing());
+        assertFalse(game.isFinishing());
         assertEquals("", UserInfoStore.getInstance().getUserInfoJson());
     }
 
@@ -276,6 +279,13 @@ public class FYSandboxPlatformTest {
         info.setOrderId(orderId);
         platform.pay(info);
         return shown(FYSPPayDialog.class);
+    }
+
+    /** Starts the user centre's host activity as Android would; the pages then show on it. */
+    private void openUserCenter() {
+        platform.userCenter(new FYSPUsercenterData());
+        activity = Robolectric.buildActivity(FYSPUserCenterActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
     /** The user centre once the detail has shown the account-bind status. */

@@ -1,5 +1,7 @@
 package com.obdavex.sandbox.platform.manager;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.obdavex.sandbox.platform.api.ApiClient;
@@ -19,8 +21,10 @@ import com.obdavex.sandbox.platform.page.FYSPAutoLoginDialog;
 import com.obdavex.sandbox.platform.page.FYSPBindDialog;
 import com.obdavex.sandbox.platform.page.FYSPPayDialog;
 import com.obdavex.sandbox.platform.page.FYSPRealNameTip;
+import com.obdavex.sandbox.platform.page.FYSPUserCenterActivity;
 import com.obdavex.sandbox.platform.page.FYSPUserPortraitDialog;
 import com.obdavex.sandbox.platform.swtichaacounttip.FYSPSwitchAccountTip;
+import com.brivania.core.base.FYAPP;
 import com.brivania.core.utils.FYStringUtils;
 
 /**
@@ -80,20 +84,26 @@ public class SandboxAction implements IFYSPAction {
         LoginFlow.show(dialog);
     }
 
-    /** The user centre; its account-bind row swaps it for the bind page, whose back opens it again. */
+    /** The user centre opens on its own host activity, which its back and switch buttons finish. */
     @Override
     public void userCenter(FYSPUsercenterData data) {
+        Activity top = FYAPP.getInstance().getTopActivity();
+        top.startActivity(new Intent(top, FYSPUserCenterActivity.class));
+    }
+
+    /** The user centre page; its account-bind row swaps it for the bind page, whose back opens it again. */
+    public static void showUserCenter() {
         FYSPUserPortraitDialog center = new FYSPUserPortraitDialog();
         BindManager.getInstance().bindListener = bundle -> {
             if (!"portraitBind".equals(bundle.getString("bindType"))) {
-                realName();
+                LoginFlow.show(new FYSPRealNameTip());
                 return;
             }
             center.dismissAllowingStateLoss();
             FYSPBindDialog bindDialog = new FYSPBindDialog();
             BindManager.getInstance().resultCallback = result -> {
                 bindDialog.dismissAllowingStateLoss();
-                userCenter(data);
+                showUserCenter();
             };
             LoginFlow.show(bindDialog);
         };
