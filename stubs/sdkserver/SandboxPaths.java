@@ -13,7 +13,8 @@ public final class SandboxPaths {
     public static final Map<String, String> CONFIG = new ConcurrentHashMap<>();
     /** Registered users by name. */
     public static final Map<String, User> USERS = new ConcurrentHashMap<>();
-    private static final Map<String, User> SESSIONS = new ConcurrentHashMap<>();
+    /** Logged-in users by token (the combine login check reads it too). */
+    static final Map<String, User> SESSIONS = new ConcurrentHashMap<>();
     private static final Set<String> BIND_TYPES = Set.of("phone", "qq", "wechat", "facebook", "gp");
 
     /** One account: its password, its checked identity and the accounts bound to it. */

@@ -87,6 +87,7 @@ public final class SdkServer {
         AntiPaths.register(this);
         PrivacyPaths.register(this);
         SandboxPaths.register(this);
+        CombinePaths.register(this);
         http.start();
     }
 

@@ -1497,7 +1497,7 @@ public class FYCombine {
             info.setRoleId(object.optString("roleId", ""));
             info.setRoleName(object.optString("roleName", ""));
             info.setRoleLevel(object.optString("roleLevel", ""));
-            info.setPlayerId(object.optString("PlayerId", ""));
+            info.setPlayerId(object.optString("playerId", ""));
             info.setPlayerName(object.optString("playerName", ""));
             info.setVipLevel(object.optString("vipLevel", ""));
             info.setServerId(object.optString("serverId", ""));

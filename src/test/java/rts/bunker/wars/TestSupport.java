@@ -3,13 +3,16 @@ package rts.bunker.wars;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -61,5 +64,17 @@ public final class TestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The activity's dialog of that class (tagged with its simple name), once its view is made. */
+    @SuppressWarnings("unchecked")
+    public static <T extends DialogFragment> T shown(Activity activity, Class<T> type) {
+        String tag = type.getSimpleName();
+        await(tag, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+            return dialog != null && dialog.getView() != null;
+        });
+        return (T) activity.getFragmentManager().findFragmentByTag(tag);
     }
 }

@@ -306,15 +306,8 @@ public class FYSandboxPlatformTest {
         click(dialog, "zoom_login");
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends DialogFragment> T shown(Class<T> type) {
-        String tag = type.getSimpleName();
-        TestSupport.await(tag, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
-            return dialog != null && dialog.getView() != null;
-        });
-        return (T) activity.getFragmentManager().findFragmentByTag(tag);
+        return TestSupport.shown(activity, type);
     }
 
     private static View view(DialogFragment dialog, String id) {
