@@ -88,6 +88,7 @@ public final class SdkServer {
         PrivacyPaths.register(this);
         SandboxPaths.register(this);
         ReportPaths.register(this);
+        CombinePaths.register(this);
         http.start();
     }
 
