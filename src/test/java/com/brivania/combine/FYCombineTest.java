@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import com.obdavex.sandbox.platform.bean.FYSPLoginUserInfo;
 import com.obdavex.sandbox.platform.manager.SessionStateManager;
 import com.obdavex.sandbox.platform.page.FYSPLoginDialog;
 import com.obdavex.sandbox.platform.page.FYSPPayDialog;
+import com.obdavex.sandbox.platform.page.FYSPUserCenterActivity;
 import com.obdavex.sandbox.platform.page.FYSPUserPortraitDialog;
 import com.obdavex.sandbox.platform.swtichaacounttip.FYSPPayStateDialog;
 import com.obdavex.sandbox.platform.swtichaacounttip.FYSPSwitchAccountTip;
@@ -155,7 +157,9 @@ public class FYCombineTest {
         call("queryLocalProducts", "{\"products\":\"gold,gems\"}");
         assertEquals(-1, result("FYCombineQueryLocalProductsCallback").getInt("status"));
         call("doUserCenter", "{\"playerId\":\"p1\",\"serverId\":\"s1\"}");
-        shown(FYSPUserPortraitDialog.class);
+        Intent userCentre = shadowOf(game).getNextStartedActivity();
+        TestSupport.shown(Robolectric.buildActivity(FYSPUserCenterActivity.class, userCentre).setup().get(),
+                FYSPUserPortraitDialog.class);
         call("doSetting", "{\"visible\":\"1\"}");
         call("doCollectInfo", "{\"event\":\"level_up\"}");
         assertTrue(received.isEmpty());
