@@ -141,11 +141,30 @@ public class FYCombineTest {
     public void switchAccountReportsTheLogoutThenTheNewAccountsLogin() throws Exception {
         String first = login(account());
         call("doSwitchAccount", "");
+        click(shown(FYSPSwitchAccountTip.class), "zoom_cancel");
+        call("doLogin", "");
+        assertEquals(first, data(result("FYCombineLoginCallback"), "open_id"));
+        assertTrue(received.isEmpty());
+
+        call("doSwitchAccount", "");
         click(shown(FYSPSwitchAccountTip.class), "zoom_sure");
-        String second = submitLogin(account());
         assertEquals(0, result("FYCombineLogoutCallback").getInt("status"));
+        String second = submitLogin(account());
         assertNotEquals(first, second);
         assertEquals(second, FYCombineUser.getInstance().getOpenId());
+        assertTrue(received.isEmpty());
+    }
+
+    @Test
+    public void userCentreSwitchLogsCombineOut() throws Exception {
+        login(account());
+        call("doUserCenter", "{}");
+        Activity centre = Robolectric.buildActivity(FYSPUserCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        click(TestSupport.shown(centre, FYSPUserPortraitDialog.class), "swtichBtn");
+        assertEquals(0, result("FYCombineLogoutCallback").getInt("status"));
+        call("doPay", PAY);
+        assertEquals("11001 [combine]未登录", statusAndMessage(result("FYCombinePayCallback")));
+        assertTrue(received.isEmpty());
     }
 
     @Test

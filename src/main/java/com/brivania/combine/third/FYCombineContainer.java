@@ -30,16 +30,11 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
     private static final int SANDBOX_PAY_CANCELLED = 310405;
 
     private FYCombine.FYCombineContainerCallback mCallback;
-    /** The sandbox tells of a confirmed switch only through the next login, so the logout is reported then. */
-    private boolean mSwitching;
     private String mOrderId;
 
     private final FYSPPlatformListener mPlatformListener = new FYSPPlatformListener() {
         @Override
         public void loginCallback(FYSPLoginCallbackInfo info) {
-            if (mSwitching) {
-                loggedOut();
-            }
             if (info.getStatus() == 0) {
                 FYSPLoginUserInfo user = FYSPLoginUserInfo.getInstence();
                 FYCombineResponse response = response(0, "");
@@ -59,6 +54,13 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
             FYCombineResponse response = response(status, status == 0 ? "" : status == 11003 ? "支付取消" : "支付失败");
             response.setDataValue("order_id", mOrderId);
             mCallback.payCallback(response);
+        }
+
+        /** Each sandbox logout: the game's, a confirmed switch, or the user centre's switch button. */
+        @Override
+        public void logoutCallback() {
+            FYCombineUser.getInstance().logout();
+            mCallback.logoutCallback(response(0, ""));
         }
     };
 
@@ -83,14 +85,12 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
 
     @Override
     public void doSwitchAccount() {
-        mSwitching = true;
         FYSandboxPlatform.getInstance().switchAccount();
     }
 
     @Override
     public void doLogout() {
         FYSandboxPlatform.getInstance().logout();
-        loggedOut();
     }
 
     /** The sandbox has no pause page: the game goes on at once. */
@@ -216,12 +216,6 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
     @Override
     public FYCombineResponse handleLoginResponse(FYCombineResponse response) {
         return null;
-    }
-
-    private void loggedOut() {
-        mSwitching = false;
-        FYCombineUser.getInstance().logout();
-        mCallback.logoutCallback(response(0, ""));
     }
 
     private static FYCombineResponse response(int status, String message) {

@@ -188,7 +188,7 @@ public class FYSandboxPlatformTest {
         FYSPUserPortraitDialog center = detail("未绑定");
         assertEquals("未认证", text(center, "realname_status"));
         String[][] rows = {{"bind_phone_platform", "3", "4"}, {"qq_bind_platform", "5", "6"},
-                {"bind_wetcat_platform", "7", "8"}, {"fb_bind_platform", "9", "10"}, {"gp_bind_platform", "11", "11"}};
+                {"bind_wetcat_platform", "7", "8"}, {"fb_bind_platform", "9", "10"}, {"gp_bind_platform", "11", "12"}};
         JSONObject gameExtra = FYCoreConfigManager.getInstance().getConfig().getJSONObject("game_extra");
         for (int i = 0; i < rows.length; i++) {
             gameExtra.put("game_issued", i < 3 ? "1" : "2");

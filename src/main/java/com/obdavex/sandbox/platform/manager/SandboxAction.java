@@ -50,11 +50,15 @@ public class SandboxAction implements IFYSPAction {
         }
     }
 
-    /** Forgets the user and the kept credentials. */
+    /** Forgets the user and the kept credentials, and tells the listener. */
     @Override
     public void logout() {
         FYSPLoginUserInfo.clear();
         UserInfoStore.getInstance().setUserInfoJson("");
+        FYSPPlatformListener listener = FYSPListenerHolder.getInstence().getListener();
+        if (listener != null) {
+            listener.logoutCallback();
+        }
     }
 
     @Override

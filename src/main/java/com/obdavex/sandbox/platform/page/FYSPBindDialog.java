@@ -601,7 +601,7 @@ public class FYSPBindDialog extends DialogFragment implements View.OnClickListen
                             ApiClient.getInstance().unBindGP(token, new FYSPResultListener<String>() {
                                 @Override
                                 public void onSuc(String data) {
-                                    FYUtils.showToastMessageText(3000, FYResUtils.getString("fysp_login_tip11"));
+                                    FYUtils.showToastMessageText(3000, FYResUtils.getString("fysp_login_tip12"));
                                 }
 
                                 @Override
