@@ -133,19 +133,27 @@ public class ObbDownloaderManagerTest {
 
         manager.requestAppRestart();
         assertFalse(shadowOf(shownDialog("Download finished", "The game data is ready. The game restarts now.")).isCancelable());
+        File obb = new File(activity.getObbDir(), "main.1699616655.rts.bunker.wars.obb");
+        assertTrue(obb.createNewFile());
         manager.verifyObb();
-        assertFalse(shadowOf(shownDialog("Game data mismatch",
-                "The game data does not match this version of the game. Please reinstall the game.")).isCancelable());
-
-        new StoragePermissionListener(manager).onClick(new AlertDialog.Builder(activity).create(), DialogInterface.BUTTON_POSITIVE);
+        shownDialog("Storage permission", "The game needs the storage permission to read its data.")
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         // Android's part: the user denies the permission that the fragment asked for
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        assertEquals(List.of(Manifest.permission.READ_EXTERNAL_STORAGE),
+                List.of(request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
         shownDialog("Permission denied", "The game cannot read its data without the storage permission.");
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        manager.verifyObb();
+        assertFalse(shadowOf(shownDialog("Game data mismatch",
+                "The game data does not match this version of the game. Please reinstall the game.")).isCancelable());
+        assertTrue(obb.delete());
     }
 
     private void startAndConnect() throws Exception {

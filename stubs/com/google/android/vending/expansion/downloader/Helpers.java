@@ -1,7 +1,9 @@
 // Stand-in for Google's APK expansion downloader library (not served by any registry): expansion-file names, their status, and the texts of the states.
 package com.google.android.vending.expansion.downloader;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.solvavik.obbdownloaderplugin.R;
 
@@ -19,13 +21,18 @@ public class Helpers {
         return (mainFile ? "main." : "patch.") + versionCode + "." + context.getPackageName() + ".obb";
     }
 
-    /** Looks the file up in the app's expansion-file folder. */
+    /**
+     * Looks the file up in the app's expansion-file folder. As on the devices that keep it in shared storage, a
+     * present file is unreadable while READ_EXTERNAL_STORAGE is not granted.
+     */
     public static int getFileStatus(Context context, String fileName) {
         File file = new File(context.getObbDir(), fileName);
         if (!file.exists()) {
             return FILE_MISSING;
         }
-        return file.canRead() ? FILE_READABLE : FILE_UNREADABLE;
+        boolean granted = context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+        return granted && file.canRead() ? FILE_READABLE : FILE_UNREADABLE;
     }
 
     /** The text of each state, IDownloaderClient's 1 to 19; any other state is unknown. */
