@@ -517,7 +517,7 @@ public class FYADReport {
             logDebugger(actionName, payInfo.getParams(), message, statusText);
             // 上报日志
             FYLogTraceInfo traceInfo = new FYLogTraceInfo();
-            traceInfo.setExtra("goods");
+            traceInfo.setExtra("code:1,message:goodsId 不能为空");
             traceInfo.setId("30004");
             traceInfo.setLevel("2");
             traceInfo.setDesc("start_pay");

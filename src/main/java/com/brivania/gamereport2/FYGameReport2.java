@@ -194,8 +194,11 @@ public class FYGameReport2 {
         // startup_id is put into the map without clearNull, unlike the device fields above.
         mController.heartbeatParams.put("startup_id", startUpId);
         mController.heartbeatParams.put("game_version", info.getGameVersion());
-        // Every start call builds a new timer and stores it in mController.timer. It ticks every
-        // 60 seconds into mController.timerListener.
+        // Every start call stops the previous timer and builds a new one in mController.timer. It
+        // ticks every 60 seconds into mController.timerListener.
+        if (mController.timer != null) {
+            mController.timer.stop();
+        }
         mController.timer = new FYTimerPlus();
         mController.timer.setIntervalSecond(60);
         mController.timer.setListener(mController.timerListener);

@@ -88,7 +88,6 @@ public class FYPrivacy {
         infos.setVerSion(FYPrivacy.VERSION);
         infos.setLanguage("Android(Java)");
         FYDebugger.getInstance().registVersion(infos);
-        PrivacyAgreeReporter.reportAgree();
 
         //使用渠道的隐私协议管理权限
         String use_channel_privacy = FYCoreConfigManager.getInstance().getGameExtra("use_channel_privacy");
@@ -130,14 +129,18 @@ public class FYPrivacy {
         if (showPage) {
             //编写协议内容并显示
             FYPRAuthPrivatePage mFYPRAuthPrivatePage = new FYPRAuthPrivatePage();
-            // Any exception while showing is caught and dropped. In this branch the method itself
-            // sends no callback.
+            // A page that can't be shown (no top activity yet, for example) answers status 2: no
+            // agreement was given.
             try {
                 if (!mFYPRAuthPrivatePage.isAdded()) {
                     mFYPRAuthPrivatePage.show(FYAPP.getInstance().getTopActivity().getFragmentManager(), "");
                 }
             } catch (Exception e) {
-
+                FYLog.d(e.toString());
+                FYPRResponse authReponse = new FYPRResponse();
+                authReponse.setStatus(2);
+                authReponse.setMessage("隐私协议页面显示失败");
+                FYPRAuthCallBackListenerHodler.getInstence().setCallBack(authReponse);
             }
 
         }else{

@@ -176,6 +176,8 @@ public class FYCombineTest {
         call("queryLocalProducts", "{\"products\":\"gold,gems\"}");
         assertEquals(-1, result("FYCombineQueryLocalProductsCallback").getInt("status"));
         call("doUserCenter", "{\"playerId\":\"p1\",\"serverId\":\"s1\"}");
+        assertTrue(FYDebugger.getInstance().getCalls().stream().anyMatch(entry ->
+                "doUserCenter".equals(entry.getMethod()) && entry.getParams().contains("\"playerId\":\"p1\"")));
         Intent userCentre = shadowOf(game).getNextStartedActivity();
         TestSupport.shown(Robolectric.buildActivity(FYSPUserCenterActivity.class, userCentre).setup().get(),
                 FYSPUserPortraitDialog.class);

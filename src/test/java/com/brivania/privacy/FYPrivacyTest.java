@@ -23,6 +23,7 @@ import com.brivania.privacy.config.PrivacyUrlConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import rts.bunker.wars.TestSupport;
 import sdkserver.PrivacyPaths;
@@ -60,14 +62,23 @@ public class FYPrivacyTest {
     public void firstStartAsksThenAgreementIsKept() throws Exception {
         start("201", "");
         assertTrue(answers.isEmpty());
+        assertTrue(agreementLogs().isEmpty());
         click("zoom_sure");
         assertEquals(1, status(0));
+        assertTrue(agreementLogs().get(0).startsWith("privacy agreement:1"));
         TestSupport.await("auth request", () -> authRequest("201") != null);
         server.checkAppSign(authRequest("201"));
 
         start("201", "");
         assertNull(page());
         assertEquals(1, status(1));
+    }
+
+    @Test
+    public void aPageThatCannotShowAnswersNotAgreed() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup().destroy();
+        start("208", "");
+        assertEquals(2, status(0));
     }
 
     @Test
@@ -205,6 +216,11 @@ public class FYPrivacyTest {
 
     private static void awaitServiceVersion(String version) {
         TestSupport.await("service version " + version, () -> version.equals(FYPRInitServiceInfo.getInstance().getVersion()));
+    }
+
+    private static List<String> agreementLogs() {
+        return ShadowLog.getLogsForTag("FYSDK").stream().map(log -> log.msg)
+                .filter(message -> message.startsWith("privacy agreement:")).collect(Collectors.toList());
     }
 
     private static void idle() {

@@ -33,6 +33,10 @@ public class FYDebuggerInfo {
         this.method = method;
     }
 
+    public String getParams() {
+        return params;
+    }
+
     public void setParams(String params) {
         this.params = params;
     }

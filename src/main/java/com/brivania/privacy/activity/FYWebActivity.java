@@ -162,6 +162,7 @@ public class FYWebActivity extends Activity implements View.OnClickListener {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            String url = request.getUrl().toString();
             WebView.HitTestResult result = view.getHitTestResult();
             if (!TextUtils.isEmpty(url) && result == null) {
                 view.loadUrl(url);

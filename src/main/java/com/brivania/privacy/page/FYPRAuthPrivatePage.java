@@ -204,6 +204,7 @@ public class FYPRAuthPrivatePage extends DialogFragment implements View.OnClickL
 
             String version = FYPRInitServiceInfo.getInstance().getVersion();
             PrivacyAgreeReporter.getInstance().report(true, version);
+            PrivacyAgreeReporter.reportAgree();
 
             ArrayList<FYPRPermissionInfo> permissionInfos = FYPRInitInfo.getInstance().getmPermissionInfos();
             if (permissionInfos != null && permissionInfos.size() > 0) {
