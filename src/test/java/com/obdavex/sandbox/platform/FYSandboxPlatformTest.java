@@ -3,6 +3,7 @@ package com.obdavex.sandbox.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -83,6 +85,10 @@ public class FYSandboxPlatformTest {
         init();
         platform.login();
         FYSPLoginDialog login = shown(FYSPLoginDialog.class);
+        for (String field : new String[]{"et_username", "et_password"}) {
+            ((TextView) view(login, field)).setText("a");
+            ((TextView) view(login, field)).setText("");
+        }
         assertEquals(View.GONE, view(login, "register").getVisibility());
         click(login, "fysp_frist_close");
         assertEquals(List.of(310202), logins);
@@ -123,6 +129,12 @@ public class FYSandboxPlatformTest {
     public void registerChecksLengthAndNameThenNewAccountLogsIn() {
         platform.login();
         FYSPLoginDialog login = shown(FYSPLoginDialog.class);
+        assertEquals(View.VISIBLE, view(login, "register").getVisibility());
+        ((TextView) view(login, "et_username")).setText("a");
+        ((TextView) view(login, "et_password")).setText("b");
+        ((TextView) view(login, "et_password")).setText("");
+        assertEquals(View.GONE, view(login, "register").getVisibility());
+        ((TextView) view(login, "et_username")).setText("");
         assertEquals(View.VISIBLE, view(login, "register").getVisibility());
         click(login, "register");
         FYSPRegisterDialog register = shown(FYSPRegisterDialog.class);
@@ -178,6 +190,17 @@ public class FYSandboxPlatformTest {
         TestSupport.await("pay failure", () -> pays.size() == 4);
         assertEquals(List.of(0, 310405, 310405, -1), pays);
         assertTrue(failing.isAdded());
+
+        platform.doInit(new FYSPInitInfo(), null);
+        click(failing, "cancel");
+        FYSPPayDialog unheard = pay("");
+        click(unheard, "sure");
+        TestSupport.await("pay failure", () -> view(unheard, "sure").isEnabled());
+        assertTrue(unheard.isAdded());
+        click(unheard, "cancel");
+        click(pay("order-4"), "sure");
+        click(shown(FYSPPayStateDialog.class), "zoom_sure");
+        assertEquals(4, pays.size());
     }
 
     @Test
@@ -306,6 +329,8 @@ public class FYSandboxPlatformTest {
         click(bind, row);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
+        // anchored on the bind page's own window, above which it shows
+        assertSame(bind.getView().getWindowToken(), ((WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams()).token);
         popup.getContentView().findViewById(FYResUtils.getId(button)).performClick();
         TestSupport.await(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }

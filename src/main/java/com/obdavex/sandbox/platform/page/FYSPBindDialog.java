@@ -624,10 +624,10 @@ public class FYSPBindDialog extends DialogFragment implements View.OnClickListen
             });
         }
 
-        // This is a separate inflation of fysp_bind_layout with no parent. It serves only as the
-        // anchor passed to showAtLocation and is not the view returned below. It is assigned last,
-        // which is fine because no row can be tapped before onCreateView returns.
-        popupAnchorView = LayoutInflater.from(FYAPP.getInstance().getTopActivity()).inflate(FYResUtils.getLayoutId("fysp_bind_layout"), null);
+        // The anchor passed to showAtLocation is the page's own view, so that the popups open on
+        // this page's window, above it. It is assigned last, which is fine because no row can be
+        // tapped before onCreateView returns.
+        popupAnchorView = view;
 
         return view;
     }

@@ -222,8 +222,8 @@ public class FYSPLoginDialog extends DialogFragment implements View.OnClickListe
 
         closeLayout.setOnClickListener(this);
 
-        // Each watcher looks only at its own field. The register link is shown when the edited
-        // field becomes empty and hidden once it has text.
+        // The register link is shown, when the server config enables registering, once both
+        // fields are empty, and hidden once either has text.
         usernameEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -233,7 +233,8 @@ public class FYSPLoginDialog extends DialogFragment implements View.OnClickListe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String value = s.toString();
-                if (FYStringUtils.isEmpty(value)) {
+                if (FYStringUtils.isEmpty(value) && FYStringUtils.isEmpty(passwordEdit.getText().toString())
+                        && "1".equals(FYSPInitServerConfig.getInstance().getEnableRegister())) {
                     registerView.setVisibility(View.VISIBLE);
                 } else {
                     registerView.setVisibility(View.GONE);
@@ -254,7 +255,8 @@ public class FYSPLoginDialog extends DialogFragment implements View.OnClickListe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String value = s.toString();
-                if (FYStringUtils.isEmpty(value)) {
+                if (FYStringUtils.isEmpty(value) && FYStringUtils.isEmpty(usernameEdit.getText().toString())
+                        && "1".equals(FYSPInitServerConfig.getInstance().getEnableRegister())) {
                     registerView.setVisibility(View.VISIBLE);
                 } else {
                     registerView.setVisibility(View.GONE);

@@ -182,7 +182,7 @@ public class FYSPPayDialog extends DialogFragment implements View.OnClickListene
                         delayedTask.start();
                         dismissAllowingStateLoss();
 
-                    } else {
+                    } else if (FYSPListenerHolder.getInstence().getListener() != null) {
                         fySoftCallBackInfo.setStatus(-1);
                         FYSPListenerHolder.getInstence().getListener().payCallback(fySoftCallBackInfo);
                     }

@@ -51,7 +51,7 @@ public class FYSPRealNameTip extends DialogFragment implements View.OnClickListe
                 callback.onSure();
             }
             dismissAllowingStateLoss();
-        } else if (id == FYResUtils.getId("fysp_frist_close")) {
+        } else if (id == FYResUtils.getId("fysp_frist_close") || id == FYResUtils.getId("fysp_login_close_relayout")) {
             if (callback != null) {
                 callback.onClose();
             }

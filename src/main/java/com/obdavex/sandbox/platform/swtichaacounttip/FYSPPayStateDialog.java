@@ -39,9 +39,10 @@ public class FYSPPayStateDialog extends DialogFragment implements View.OnClickLi
             dismissAllowingStateLoss();
             FYSPPayCallbackInfo payCallbackInfo = new FYSPPayCallbackInfo();
             payCallbackInfo.setStatus(0);
-            // The global listener is called without a null check, so it must be registered before
-            // the confirm button is pressed.
-            FYSPListenerHolder.getInstence().getListener().payCallback(payCallbackInfo);
+            // Like the pay page, it answers only a registered listener.
+            if (FYSPListenerHolder.getInstence().getListener() != null) {
+                FYSPListenerHolder.getInstence().getListener().payCallback(payCallbackInfo);
+            }
         } else if (v.getId() == FYResUtils.getId("zoom_cancel")) {
             dismissAllowingStateLoss();
         }
