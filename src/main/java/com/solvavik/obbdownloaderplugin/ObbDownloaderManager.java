@@ -210,15 +210,20 @@ public class ObbDownloaderManager implements IDownloaderClient {
 
 
     /*****
-     * Looks up the expansion file status for the installed version. A file present but unreadable
-     * asks for the storage permission; else it warns the user about the mismatch and exits the app on confirm.
+     * Looks up the expansion file status for the installed version. A readable file needs nothing; a
+     * file present but unreadable asks for the storage permission; else it warns the user about the
+     * mismatch and exits the app on confirm.
      */
     public void verifyObb() throws PackageManager.NameNotFoundException {
         PackageInfo pi = _activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0);
         int max_version_code = pi.versionCode;
         // true selects the main expansion file, named for the installed versionCode.
         String expFileName = Helpers.getExpansionAPKFileName(_activity, true, max_version_code);
-        if (Helpers.getFileStatus(_activity, expFileName) == Helpers.FILE_UNREADABLE) {
+        int fileStatus = Helpers.getFileStatus(_activity, expFileName);
+        if (fileStatus == Helpers.FILE_READABLE) {
+            return;
+        }
+        if (fileStatus == Helpers.FILE_UNREADABLE) {
             _showOkDialog(R.string.permission_request_title,
                     R.string.permission_request_message,
                     android.R.drawable.ic_dialog_alert,

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,10 +151,13 @@ public class ObbDownloaderManagerTest {
         shownDialog("Permission denied", "The game cannot read its data without the storage permission.");
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AlertDialog denied = ShadowAlertDialog.getLatestAlertDialog();
+        manager.verifyObb();
+        assertSame(denied, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(obb.delete());
         manager.verifyObb();
         assertFalse(shadowOf(shownDialog("Game data mismatch",
                 "The game data does not match this version of the game. Please reinstall the game.")).isCancelable());
-        assertTrue(obb.delete());
     }
 
     private void startAndConnect() throws Exception {
