@@ -101,7 +101,7 @@ public class FYVolley {
     private static String encode(Map<String, String> params) throws IOException {
         StringBuilder form = new StringBuilder();
         if (params != null) {
-            for (Map.Entry<?, ?> param : ((Map<?, ?>) params).entrySet()) {
+            for (Map.Entry<?, ?> param : params.entrySet()) {
                 if (form.length() > 0) {
                     form.append('&');
                 }
