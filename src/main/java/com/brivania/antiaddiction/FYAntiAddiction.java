@@ -134,25 +134,25 @@ public class FYAntiAddiction {
         if (realNameInfo == null) {
             sendDebugger("realName", "", "info 不能为空", "fail", "失败");
             logDebugger("realName", "", "info 不能为空", "失败");
-            renameCallBack(realNameInfo, "info 不能为空");
+            realNameCallBack(realNameInfo, "info 不能为空");
             return;
         }
         if (FYStringUtils.isEmpty(realNameInfo.getOpenId())) {
             sendDebugger("realName", "", "openId 不能为空", "fail", "失败");
             logDebugger("realName", realNameInfo.getParams(), "openId 不能为空", "失败");
-            renameCallBack(realNameInfo, "openId 不能为空");
+            realNameCallBack(realNameInfo, "openId 不能为空");
             return;
         }
         if (FYStringUtils.isEmpty(realNameInfo.getUnionId())) {
             sendDebugger("realName", "", "unionId 不能为空", "fail", "失败");
             logDebugger("realName", realNameInfo.getParams(), "unionId 不能为空", "失败");
-            renameCallBack(realNameInfo, "unionId 不能为空");
+            realNameCallBack(realNameInfo, "unionId 不能为空");
             return;
         }
         if (!FYStringUtils.isEmpty(realNameInfo.getIdentityAge()) && !FYStringUtils.isInteger(realNameInfo.getIdentityAge())) {
             sendDebugger("realName", "", "identityAge 必须为整数", "fail", "失败");
             logDebugger("realName", realNameInfo.getParams(), "identityAge 必须为整数", "失败");
-            renameCallBack(realNameInfo, "identityAge 必须为整数");
+            realNameCallBack(realNameInfo, "identityAge 必须为整数");
             return;
         }
         if (!FYStringUtils.isEmpty(realNameInfo.getIdentityBirthday())) {
@@ -161,14 +161,14 @@ public class FYAntiAddiction {
             if (FYStringUtils.isEmpty(date) || !Pattern.compile(regex).matcher(date).matches()) {
                 sendDebugger("realName", "", "identityBirthday 必须是YYYY-MM-DD格式", "fail", "失败");
                 logDebugger("realName", realNameInfo.getParams(), "identityBirthday 必须是YYYY-MM-DD格式", "失败");
-                renameCallBack(realNameInfo, "必须是YYYY-MM-DD格式");
+                realNameCallBack(realNameInfo, "必须是YYYY-MM-DD格式");
                 return;
             }
         }
         if (FYStringUtils.isEmpty(realNameInfo.getScene())) {
             sendDebugger("realName", "", "scene 不能为空", "fail", "失败");
             logDebugger("realName", realNameInfo.getParams(), "scene 不能为空", "失败");
-            renameCallBack(realNameInfo, "scene 不能为空");
+            realNameCallBack(realNameInfo, "scene 不能为空");
             return;
         }
         sendDebugger("realName", realNameInfo.getParams(), "", "success", "成功");
@@ -645,7 +645,7 @@ public class FYAntiAddiction {
         return gameTime;
     }
 
-    private void renameCallBack(FYANRealNameInfo info, String errorMsg) {
+    private void realNameCallBack(FYANRealNameInfo info, String errorMsg) {
         FYANResponse response = new FYANResponse();
         response.setStatus(-1);
         response.setMessage(FYStringUtils.clearNull(errorMsg));
