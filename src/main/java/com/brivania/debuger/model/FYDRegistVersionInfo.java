@@ -5,7 +5,7 @@ package com.brivania.debuger.model;
  */
 public class FYDRegistVersionInfo {
     private String module;
-    private String verSion;
+    private String version;
     private String language;
 
     public String getModule() {
@@ -17,11 +17,11 @@ public class FYDRegistVersionInfo {
     }
 
     public String getVerSion() {
-        return verSion;
+        return version;
     }
 
-    public void setVerSion(String verSion) {
-        this.verSion = verSion;
+    public void setVerSion(String version) {
+        this.version = version;
     }
 
     public void setLanguage(String language) {
