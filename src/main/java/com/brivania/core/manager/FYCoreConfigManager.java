@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * SDK 配置：读取打包在 assets 中的配置文件 {@value #CONFIG_FILE}。
  * The SDK server's base URL comes from FY_SERVER_URL; the system property of the same name, when
- * set, points it at another server (the tests' stand-in).
+ * set, points it at another server.
  */
 public class FYCoreConfigManager {
     public static final String CONFIG_FILE = "fysdk_config.json";
