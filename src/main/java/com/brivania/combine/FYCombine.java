@@ -277,7 +277,7 @@ public class FYCombine {
 
             } else if (11003 == response.getStatus()) {
                 Map traceMap = new HashMap();
-                traceMap.put("code", (Object) response.getStatus());
+                traceMap.put("code", response.getStatus());
                 traceMap.put("message", "支付取消,订单号:" + orderId);
                 JSONObject extraJSONObj = new JSONObject(traceMap);
                 info.setExtra(FYJSONUtils.jsonObjectToJSON(extraJSONObj));
@@ -285,7 +285,7 @@ public class FYCombine {
 
             } else {
                 Map traceMap = new HashMap();
-                traceMap.put("code", (Object) response.getStatus());
+                traceMap.put("code", response.getStatus());
                 traceMap.put("message", "支付失败:" + response.getMessage() + ",订单号:" + orderId);
                 JSONObject extraJSONObj = new JSONObject(traceMap);
                 info.setExtra(FYJSONUtils.jsonObjectToJSON(extraJSONObj));
@@ -347,7 +347,7 @@ public class FYCombine {
             } else {
                 traceInfo.setLevel("2");
                 Map traceMap = new HashMap();
-                traceMap.put("code", (Object) response.getStatus());
+                traceMap.put("code", response.getStatus());
                 traceMap.put("message", FYStringUtils.clearNull(response.getMessage()));
                 JSONObject extraJSONObj = new JSONObject(traceMap);
                 traceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(extraJSONObj));
@@ -383,7 +383,7 @@ public class FYCombine {
             } else {
                 traceInfo.setLevel("2");
                 Map traceMap = new HashMap();
-                traceMap.put("code", (Object) response.getStatus());
+                traceMap.put("code", response.getStatus());
                 traceMap.put("message", FYStringUtils.clearNull(response.toJSON()));
                 JSONObject extraJSONObj = new JSONObject(traceMap);
                 traceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(extraJSONObj));
