@@ -1219,8 +1219,7 @@ public class FYCombine {
      * @return deviceId 设备ID
      */
     public String getDeviceId() {
-        String deviceId = FYDeviceInfo.getDeviceUUID();
-        return deviceId;
+        return FYDeviceInfo.getDeviceUUID();
     }
 
     /**
@@ -1229,8 +1228,7 @@ public class FYCombine {
      * @return channelId 渠道ID
      */
     public String getChannelId() {
-        String channelId = FYCoreConfigManager.getInstance().FY_GAME_CHANNELID;
-        return channelId;
+        return FYCoreConfigManager.getInstance().FY_GAME_CHANNELID;
     }
 
     /**
