@@ -1779,7 +1779,7 @@ public class FYCombine {
 
         void onActivityResult(int requestCode, int resultCode, Intent data);
 
-        void onNewIntent(Intent paramIntent);
+        void onNewIntent(Intent intent);
 
         void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 

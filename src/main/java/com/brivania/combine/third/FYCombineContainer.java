@@ -191,7 +191,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
