@@ -106,9 +106,9 @@ public class FYCombineSplashActivity extends Activity{
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        ImageView splashView = (ImageView) findViewById(getResources().getIdentifier("fysdk_splash_image_view", "id", getPackageName()));
+        ImageView splashImageView = (ImageView) findViewById(getResources().getIdentifier("fysdk_splash_image_view", "id", getPackageName()));
         // setAnimation lets the fade begin when the image view is next drawn, not at this call.
-        splashView.setAnimation(alphaAnimation);
+        splashImageView.setAnimation(alphaAnimation);
     }
 
     @Override
