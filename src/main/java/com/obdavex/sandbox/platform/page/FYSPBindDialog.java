@@ -144,18 +144,18 @@ public class FYSPBindDialog extends DialogFragment implements View.OnClickListen
         // found views fail.
         View view = inflater.inflate("0".equals(FYSPPlatConfig.getInstance().getOrientation()) ? FYResUtils.getLayoutId("fysp_bind_layout") : proId, container, false);
 
-        backIcon = (ImageView) view.findViewById(FYResUtils.getId("iv_back"));
-        backLayout = (RelativeLayout)view.findViewById(FYResUtils.getId("iv_back_relayout"));
-        phoneBindLayout = (RelativeLayout) view.findViewById(FYResUtils.getId("bind_phone_platform"));
-        qqBindLayout = (RelativeLayout) view.findViewById(FYResUtils.getId("qq_bind_platform"));
-        wechatBindLayout = (RelativeLayout) view.findViewById(FYResUtils.getId("bind_wetcat_platform"));
-        facebookBindLayout = (RelativeLayout) view.findViewById(FYResUtils.getId("fb_bind_platform"));
-        googlePlayBindLayout = (RelativeLayout) view.findViewById(FYResUtils.getId("gp_bind_platform"));
-        phoneStatusText = (TextView) view.findViewById(FYResUtils.getId("bind_phone_platform_status"));
-        qqStatusText = (TextView) view.findViewById(FYResUtils.getId("qq_account_status"));
-        wechatStatusText = (TextView) view.findViewById(FYResUtils.getId("wetcat_status"));
-        googlePlayStatusText = (TextView) view.findViewById(FYResUtils.getId("gp_account_status"));
-        facebookStatusText = (TextView) view.findViewById(FYResUtils.getId("fb_account_status"));
+        backIcon = view.findViewById(FYResUtils.getId("iv_back"));
+        backLayout = view.findViewById(FYResUtils.getId("iv_back_relayout"));
+        phoneBindLayout = view.findViewById(FYResUtils.getId("bind_phone_platform"));
+        qqBindLayout = view.findViewById(FYResUtils.getId("qq_bind_platform"));
+        wechatBindLayout = view.findViewById(FYResUtils.getId("bind_wetcat_platform"));
+        facebookBindLayout = view.findViewById(FYResUtils.getId("fb_bind_platform"));
+        googlePlayBindLayout = view.findViewById(FYResUtils.getId("gp_bind_platform"));
+        phoneStatusText = view.findViewById(FYResUtils.getId("bind_phone_platform_status"));
+        qqStatusText = view.findViewById(FYResUtils.getId("qq_account_status"));
+        wechatStatusText = view.findViewById(FYResUtils.getId("wetcat_status"));
+        googlePlayStatusText = view.findViewById(FYResUtils.getId("gp_account_status"));
+        facebookStatusText = view.findViewById(FYResUtils.getId("fb_account_status"));
 
         // game_issued "2" shows only the Facebook and Google Play rows. Any other value, null
         // included, shows only the phone, QQ and WeChat rows. The status labels of the hidden rows
@@ -221,8 +221,8 @@ public class FYSPBindDialog extends DialogFragment implements View.OnClickListen
         View unBindPhonePopupView = LayoutInflater.from(FYAPP.getInstance().getTopActivity()).inflate(FYResUtils.getLayoutId("fysp_bind_tip"), null, false);
         phoneUnbindPopup = new PopupWindow(unBindPhonePopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         {
-            TextView unbind = (TextView) unBindPhonePopupView.findViewById(FYResUtils.getId("fysp_bind_status"));
-            TextView cancel = (TextView) unBindPhonePopupView.findViewById(FYResUtils.getId("cancel"));
+            TextView unbind = unBindPhonePopupView.findViewById(FYResUtils.getId("fysp_bind_status"));
+            TextView cancel = unBindPhonePopupView.findViewById(FYResUtils.getId("cancel"));
 
             unbind.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -270,8 +270,8 @@ public class FYSPBindDialog extends DialogFragment implements View.OnClickListen
         View bindPhonePopupView = LayoutInflater.from(FYAPP.getInstance().getTopActivity()).inflate(FYResUtils.getLayoutId("fysp_bindplatform_tip"), null, false);
         phoneBindPopup = new PopupWindow(bindPhonePopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         {
-            TextView success = (TextView) bindPhonePopupView.findViewById(FYResUtils.getId("fysp_sbind_su"));
-            TextView cancel = (TextView) bindPhonePopupView.findViewById(FYResUtils.getId("fysp_sbind_cancel"));
+            TextView success = bindPhonePopupView.findViewById(FYResUtils.getId("fysp_sbind_su"));
+            TextView cancel = bindPhonePopupView.findViewById(FYResUtils.getId("fysp_sbind_cancel"));
             success.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -315,8 +315,8 @@ public class FYSPBindDialog extends DialogFragment implements View.OnClickListen
         View bindQQPopupView = LayoutInflater.from(FYAPP.getInstance().getTopActivity()).inflate(FYResUtils.getLayoutId("fysp_bindplatform_tip"), null, false);
         qqBindPopup = new PopupWindow(bindQQPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         {
-            TextView success = (TextView) bindQQPopupView.findViewById(FYResUtils.getId("fysp_sbind_su"));
-            TextView cancel = (TextView) bindQQPopupView.findViewById(FYResUtils.getId("fysp_sbind_cancel"));
+            TextView success = bindQQPopupView.findViewById(FYResUtils.getId("fysp_sbind_su"));
+            TextView cancel = bindQQPopupView.findViewById(FYResUtils.getId("fysp_sbind_cancel"));
             success.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -353,8 +353,8 @@ public class FYSPBindDialog extends DialogFragment implements View.OnClickListen
         View bindFBPopupView = LayoutInflater.from(FYAPP.getInstance().getTopActivity()).inflate(FYResUtils.getLayoutId("fysp_bindplatform_tip"), null, false);
         facebookBindPopup = new PopupWindow(bindFBPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         {
-            TextView success = (TextView) bindFBPopupView.findViewById(FYResUtils.getId("fysp_sbind_su"));
-            TextView cancel = (TextView) bindFBPopupView.findViewById(FYResUtils.getId("fysp_sbind_cancel"));
+            TextView success = bindFBPopupView.findViewById(FYResUtils.getId("fysp_sbind_su"));
+            TextView cancel = bindFBPopupView.findViewById(FYResUtils.getId("fysp_sbind_cancel"));
             success.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -391,8 +391,8 @@ public class FYSPBindDialog extends DialogFragment implements View.OnClickListen
         View bindGPPopupView = LayoutInflater.from(FYAPP.getInstance().getTopActivity()).inflate(FYResUtils.getLayoutId("fysp_bindplatform_tip"), null, false);
         googlePlayBindPopup = new PopupWindow(bindGPPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         {
-            TextView success = (TextView) bindGPPopupView.findViewById(FYResUtils.getId("fysp_sbind_su"));
-            TextView cancel = (TextView) bindGPPopupView.findViewById(FYResUtils.getId("fysp_sbind_cancel"));
+            TextView success = bindGPPopupView.findViewById(FYResUtils.getId("fysp_sbind_su"));
+            TextView cancel = bindGPPopupView.findViewById(FYResUtils.getId("fysp_sbind_cancel"));
             success.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -430,8 +430,8 @@ public class FYSPBindDialog extends DialogFragment implements View.OnClickListen
         View bindWXPopupView = LayoutInflater.from(FYAPP.getInstance().getTopActivity()).inflate(FYResUtils.getLayoutId("fysp_bindplatform_tip"), null, false);
         wechatBindPopup = new PopupWindow(bindWXPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         {
-            TextView success = (TextView) bindWXPopupView.findViewById(FYResUtils.getId("fysp_sbind_su"));
-            TextView cancel = (TextView) bindWXPopupView.findViewById(FYResUtils.getId("fysp_sbind_cancel"));
+            TextView success = bindWXPopupView.findViewById(FYResUtils.getId("fysp_sbind_su"));
+            TextView cancel = bindWXPopupView.findViewById(FYResUtils.getId("fysp_sbind_cancel"));
             success.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -468,8 +468,8 @@ public class FYSPBindDialog extends DialogFragment implements View.OnClickListen
         View unBindQQPopupView = LayoutInflater.from(FYAPP.getInstance().getTopActivity()).inflate(FYResUtils.getLayoutId("fysp_bind_tip"), null, false);
         qqUnbindPopup = new PopupWindow(unBindQQPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         {
-            TextView unbind = (TextView) unBindQQPopupView.findViewById(FYResUtils.getId("fysp_bind_status"));
-            TextView cancel = (TextView) unBindQQPopupView.findViewById(FYResUtils.getId("cancel"));
+            TextView unbind = unBindQQPopupView.findViewById(FYResUtils.getId("fysp_bind_status"));
+            TextView cancel = unBindQQPopupView.findViewById(FYResUtils.getId("cancel"));
 
             unbind.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -508,8 +508,8 @@ public class FYSPBindDialog extends DialogFragment implements View.OnClickListen
         View unBindWXPopupView = LayoutInflater.from(FYAPP.getInstance().getTopActivity()).inflate(FYResUtils.getLayoutId("fysp_bind_tip"), null, false);
         wechatUnbindPopup = new PopupWindow(unBindWXPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         {
-            TextView unbind = (TextView) unBindWXPopupView.findViewById(FYResUtils.getId("fysp_bind_status"));
-            TextView cancel = (TextView) unBindWXPopupView.findViewById(FYResUtils.getId("cancel"));
+            TextView unbind = unBindWXPopupView.findViewById(FYResUtils.getId("fysp_bind_status"));
+            TextView cancel = unBindWXPopupView.findViewById(FYResUtils.getId("cancel"));
 
             unbind.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -548,8 +548,8 @@ public class FYSPBindDialog extends DialogFragment implements View.OnClickListen
         View unBindFBPopupView = LayoutInflater.from(FYAPP.getInstance().getTopActivity()).inflate(FYResUtils.getLayoutId("fysp_bind_tip"), null, false);
         facebookUnbindPopup = new PopupWindow(unBindFBPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         {
-            TextView unbind = (TextView) unBindFBPopupView.findViewById(FYResUtils.getId("fysp_bind_status"));
-            TextView cancel = (TextView) unBindFBPopupView.findViewById(FYResUtils.getId("cancel"));
+            TextView unbind = unBindFBPopupView.findViewById(FYResUtils.getId("fysp_bind_status"));
+            TextView cancel = unBindFBPopupView.findViewById(FYResUtils.getId("cancel"));
 
             unbind.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -588,8 +588,8 @@ public class FYSPBindDialog extends DialogFragment implements View.OnClickListen
         View unBindGPPopupView = LayoutInflater.from(FYAPP.getInstance().getTopActivity()).inflate(FYResUtils.getLayoutId("fysp_bind_tip"), null, false);
         googlePlayUnbindPopup = new PopupWindow(unBindGPPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         {
-            TextView unbind = (TextView) unBindGPPopupView.findViewById(FYResUtils.getId("fysp_bind_status"));
-            TextView cancel = (TextView) unBindGPPopupView.findViewById(FYResUtils.getId("cancel"));
+            TextView unbind = unBindGPPopupView.findViewById(FYResUtils.getId("fysp_bind_status"));
+            TextView cancel = unBindGPPopupView.findViewById(FYResUtils.getId("cancel"));
 
             unbind.setOnClickListener(new View.OnClickListener() {
                 @Override
