@@ -57,7 +57,7 @@ public class FYSPUserPortraitDialog extends DialogFragment implements View.OnCli
                 // Consuming the ACTION_DOWN (0) of Back means the dialog never starts tracking the
                 // key, so Back cannot cancel it. With outside touches also disabled, only the
                 // dialog's own buttons close it.
-                return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0;
+                return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN;
             }
         });
         return dialog;
