@@ -87,14 +87,14 @@ public class FYSPPayStateDialog extends DialogFragment implements View.OnClickLi
             contentText.setText(msg);
         }
         // A non-empty btntitle replaces the confirm button label.
-        String visibility = getArguments().getString("btntitle");
-        if (!FYStringUtils.isEmpty(visibility)) {
-            sureButton.setText(visibility);
+        String buttonOption = getArguments().getString("btntitle");
+        if (!FYStringUtils.isEmpty(buttonOption)) {
+            sureButton.setText(buttonOption);
         }
         // An isShowBtn of "0" hides cancel. Empty or any other value keeps it shown.
-        visibility = getArguments().getString("isShowBtn");
-        if (!FYStringUtils.isEmpty(visibility)) {
-            if ("0".equals(visibility)) {
+        buttonOption = getArguments().getString("isShowBtn");
+        if (!FYStringUtils.isEmpty(buttonOption)) {
+            if ("0".equals(buttonOption)) {
                 cancelButton.setVisibility(View.GONE);
             }
         }

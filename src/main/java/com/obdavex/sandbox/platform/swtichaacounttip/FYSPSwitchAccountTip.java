@@ -82,14 +82,14 @@ public class FYSPSwitchAccountTip extends DialogFragment implements View.OnClick
         if (msg != null) {
             contentText.setText(msg);
         }
-        String visibility = getArguments().getString("btntitle");
-        if (!FYStringUtils.isEmpty(visibility)) {
-            sureButton.setText(visibility);
+        String buttonOption = getArguments().getString("btntitle");
+        if (!FYStringUtils.isEmpty(buttonOption)) {
+            sureButton.setText(buttonOption);
         }
         // The cancel button is hidden only when isShowBtn is exactly "0".
-        visibility = getArguments().getString("isShowBtn");
-        if (!FYStringUtils.isEmpty(visibility)) {
-            if ("0".equals(visibility)) {
+        buttonOption = getArguments().getString("isShowBtn");
+        if (!FYStringUtils.isEmpty(buttonOption)) {
+            if ("0".equals(buttonOption)) {
                 cancelButton.setVisibility(View.GONE);
             }
         }
