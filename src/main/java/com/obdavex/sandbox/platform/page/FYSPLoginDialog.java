@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.obdavex.sandbox.platform.FYSandboxPlatform;
 import com.obdavex.sandbox.platform.api.ApiClient;
 import com.obdavex.sandbox.platform.bean.FYSPInitServerConfig;
 import com.obdavex.sandbox.platform.bean.FYSPLoginCallbackInfo;
@@ -123,7 +124,7 @@ public class FYSPLoginDialog extends DialogFragment implements View.OnClickListe
                         FYLogTraceInfo fyLogTraceInfo = new FYLogTraceInfo();
                         fyLogTraceInfo.setId("13007");
                         fyLogTraceInfo.setProject("sandbox");
-                        fyLogTraceInfo.setProjectVersion("3.3.29");
+                        fyLogTraceInfo.setProjectVersion(FYSandboxPlatform.FYSandboxPlatformVersion);
                         fyLogTraceInfo.setDesc("login_result");
                         HashMap hashMap = new HashMap();
                         hashMap.put("code", "1");
@@ -150,7 +151,7 @@ public class FYSPLoginDialog extends DialogFragment implements View.OnClickListe
             FYLogTraceInfo fyLogTraceInfo = new FYLogTraceInfo();
             fyLogTraceInfo.setId("13007");
             fyLogTraceInfo.setProject("sandbox");
-            fyLogTraceInfo.setProjectVersion("3.3.29");
+            fyLogTraceInfo.setProjectVersion(FYSandboxPlatform.FYSandboxPlatformVersion);
             fyLogTraceInfo.setDesc("login_result");
             HashMap hashMap = new HashMap();
             hashMap.put("code", "1");
@@ -281,7 +282,7 @@ public class FYSPLoginDialog extends DialogFragment implements View.OnClickListe
         FYLogTraceInfo fyLogTraceInfo = new FYLogTraceInfo();
         fyLogTraceInfo.setId("13002");
         fyLogTraceInfo.setProject("sandbox");
-        fyLogTraceInfo.setProjectVersion("3.3.29");
+        fyLogTraceInfo.setProjectVersion(FYSandboxPlatform.FYSandboxPlatformVersion);
         fyLogTraceInfo.setDesc("show_login");
         fyLogTraceInfo.setLevel("1");
         FYLogTrace.getInstance().report(fyLogTraceInfo);
