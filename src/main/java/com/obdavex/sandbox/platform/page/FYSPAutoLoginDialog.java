@@ -48,9 +48,9 @@ public class FYSPAutoLoginDialog extends DialogFragment {
         traceInfo.setDesc("auto_login");
         traceInfo.setLevel("1");
         FYLogTrace.getInstance().report(traceInfo);
-        JSONObject obj = FYJSONUtils.jsonToJSONObject(UserInfoStore.getInstance().getUserInfoJson());
-        obj.optString("username");
-        String password = obj.optString("password");
+        JSONObject credentials = FYJSONUtils.jsonToJSONObject(UserInfoStore.getInstance().getUserInfoJson());
+        credentials.optString("username");
+        String password = credentials.optString("password");
         AccountManager accountManager = AccountManager.getInstance();
         FYSPLoginViewControl loginViewControl = new FYSPLoginViewControl() {
             @Override

@@ -93,19 +93,19 @@ public class FYSPLoginDialog extends DialogFragment implements View.OnClickListe
                         String user_type = String.valueOf(response.getDataValue("user_type"));
                         // The shared user info object is filled in completely before it is handed
                         // to the session manager.
-                        FYSPLoginUserInfo instence = FYSPLoginUserInfo.getInstence();
-                        instence.setUserId(user_id);
-                        instence.setPassWord(password);
-                        instence.setUserName(userName);
-                        instence.setIdNoUserName(idNoUserName);
-                        instence.setToken(token);
-                        instence.setIsCertificate(isCertificate);
+                        FYSPLoginUserInfo loginUserInfo = FYSPLoginUserInfo.getInstence();
+                        loginUserInfo.setUserId(user_id);
+                        loginUserInfo.setPassWord(password);
+                        loginUserInfo.setUserName(userName);
+                        loginUserInfo.setIdNoUserName(idNoUserName);
+                        loginUserInfo.setToken(token);
+                        loginUserInfo.setIsCertificate(isCertificate);
                         // Birthday is always reset to empty on login.
-                        instence.setBirthday("");
-                        instence.setAge(age);
-                        instence.setUserType(user_type);
+                        loginUserInfo.setBirthday("");
+                        loginUserInfo.setAge(age);
+                        loginUserInfo.setUserType(user_type);
 
-                        LoginSessionManager.getInstance().setLoginInfo(instence, false);
+                        LoginSessionManager.getInstance().setLoginInfo(loginUserInfo, false);
                         // dismissAllowingStateLoss is used because the callback may arrive after
                         // the activity has saved its state, where plain dismiss would throw.
                         dismissAllowingStateLoss();
