@@ -193,9 +193,9 @@ public class FYSPRegisterDialog extends DialogFragment implements View.OnClickLi
      * Removes every character that is not an ASCII letter or digit. For example, "a_b-1" becomes
      * "ab1". A null argument throws when the matcher is created.
      */
-    public static String removeNonAlphanumeric(String str) {
+    public static String removeNonAlphanumeric(String text) {
         Pattern pattern = Pattern.compile("[^a-zA-Z0-9]");
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(text);
         return matcher.replaceAll("");
     }
 }
