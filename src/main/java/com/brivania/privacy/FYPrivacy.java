@@ -351,8 +351,7 @@ public class FYPrivacy {
     private void registerDebugerModule(){
         FYDRegistModuleInfo moduleInfo = new FYDRegistModuleInfo();
         moduleInfo.setModule("privacy");
-        // This literal repeats VERSION; keep the two equal.
-        moduleInfo.setVersion("3.3.39");
+        moduleInfo.setVersion(VERSION);
         moduleInfo.setModuleName("隐私保护SDK");
 
         ArrayList<FYDMethodInfo> methods = new ArrayList<>();

@@ -11,6 +11,7 @@ import com.brivania.core.utils.FYTimeUtils;
 import com.brivania.debuger.FYDebugger;
 import com.brivania.debuger.model.FYDebuggerInfo;
 import com.brivania.debuger.model.FYDebuggerLogInfo;
+import com.brivania.privacy.FYPrivacy;
 import com.brivania.privacy.bean.FYPRInitInfo;
 import com.brivania.privacy.bean.FYPRResponse;
 import com.brivania.privacy.config.PrivacyUrlConfig;
@@ -84,7 +85,7 @@ public class FYPRAuthCallBackListenerHodler {
         }
 
         FYLogTraceInfo traceInfo = new FYLogTraceInfo();
-        traceInfo.setProjectVersion("3.3.39");
+        traceInfo.setProjectVersion(FYPrivacy.VERSION);
         traceInfo.setProject("privacy");
         traceInfo.setLevel("1");
         traceInfo.setDesc("auth_callback");

@@ -23,6 +23,7 @@ import com.brivania.core.trace.FYLogTrace;
 import com.brivania.core.trace.FYLogTraceInfo;
 import com.brivania.core.utils.FYDisplayUtil;
 import com.brivania.core.utils.FYResUtils;
+import com.brivania.privacy.FYPrivacy;
 import com.brivania.privacy.bean.FYPRInitInfo;
 import com.brivania.privacy.bean.FYPRInitServiceInfo;
 import com.brivania.privacy.config.PrivacyUrlConfig;
@@ -200,7 +201,7 @@ public class FYPRAuthDisablePage extends DialogFragment implements View.OnClickL
             String version = FYPRInitServiceInfo.getInstance().getVersion();
             PrivacyAgreeReporter.getInstance().report(false, version);
             FYLogTraceInfo traceInfo = new FYLogTraceInfo();
-            traceInfo.setProjectVersion("3.3.39");
+            traceInfo.setProjectVersion(FYPrivacy.VERSION);
             traceInfo.setProject("privacy");
             traceInfo.setLevel("1");
             traceInfo.setDesc("stop_auth");
