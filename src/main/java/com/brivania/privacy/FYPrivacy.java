@@ -150,8 +150,8 @@ public class FYPrivacy {
             authReponse.setMessage("用户已同意授权");
             FYPRAuthCallBackListenerHodler.getInstence().setCallBack(authReponse);
             PrivacyAgreeReporter.reportAgree();
-            String version = PrivacyPrefs.getInstance().getSavedToken();
-            PrivacyPrefs.getInstance().setSavedToken(version);
+            String token = PrivacyPrefs.getInstance().getSavedToken();
+            PrivacyPrefs.getInstance().setSavedToken(token);
         }
 
     }
@@ -187,11 +187,11 @@ public class FYPrivacy {
                 // A missing or empty module name falls back to "privacy".
                 module = "privacy";
             }
-            String vaule = infoObj.optString("version");
+            String version = infoObj.optString("version");
             String language = infoObj.optString("language");
             FYDRegistVersionInfo info = new FYDRegistVersionInfo();
             info.setModule(module);
-            info.setVerSion(vaule);
+            info.setVerSion(version);
             info.setLanguage(language);
             FYDebugger.getInstance().registVersion(info);
         }
@@ -247,11 +247,11 @@ public class FYPrivacy {
 
         if (null!=protocolArr  && protocolArr.length() > 0) {
             for (int i = 0; i < protocolArr.length(); i++) {
-                String string = protocolArr.optString(i);
+                String title = protocolArr.optString(i);
                 // Empty titles are skipped. Permission entries that are not JSON objects are
                 // skipped below, and a missing type or desc becomes "".
-                if(!FYStringUtils.isEmpty(string)){
-                    titles.add(string);
+                if(!FYStringUtils.isEmpty(title)){
+                    titles.add(title);
                 }
             }
             protocolTitles.addAll(titles);
