@@ -94,12 +94,12 @@ public class FYPRAuthCallBackListenerHodler {
         FYLogTrace.getInstance().report(traceInfo);
 
         // A missing game extra becomes "0", so the response always carries the key.
-        String useExp = FYCoreConfigManager.getInstance().getGameExtra("use_channel_privacy");
-        if (FYStringUtils.isEmpty(useExp)){
-            useExp = "0";
+        String useChannelPrivacy = FYCoreConfigManager.getInstance().getGameExtra("use_channel_privacy");
+        if (FYStringUtils.isEmpty(useChannelPrivacy)){
+            useChannelPrivacy = "0";
         }
         // This is set before logging and the listener call, so both see the key.
-        response.setDataValue("use_channel_privacy",useExp);
+        response.setDataValue("use_channel_privacy",useChannelPrivacy);
 
         logDebugger("FYPRAuthCallback", FYStringUtils.clearNull(response.toJSON()),response.getMessage()+"",response.getMessage()+"");
         sendDebugger("FYPRAuthCallback", FYStringUtils.clearNull(response.toJSON()),FYStringUtils.clearNull(response.toJSON()),"success",response.getMessage());
@@ -130,14 +130,14 @@ public class FYPRAuthCallBackListenerHodler {
     /**
      * 发送调试信息
      */
-    private void sendDebugger(String method, String params, String message, String status, String str2) {
+    private void sendDebugger(String method, String params, String message, String status, String statusText) {
         FYDebuggerInfo fyDebuggerInfo = new FYDebuggerInfo();
         fyDebuggerInfo.setSdk("privacy");
         fyDebuggerInfo.setModule("privacy");
         fyDebuggerInfo.setMethod(method);
         fyDebuggerInfo.setParams(params);
         fyDebuggerInfo.setUrl("");
-        fyDebuggerInfo.setStatusText(str2);
+        fyDebuggerInfo.setStatusText(statusText);
         fyDebuggerInfo.setMessage(message);
         fyDebuggerInfo.setStatus(status);
         FYDebugger.getInstance().send(fyDebuggerInfo);
