@@ -46,8 +46,8 @@ public class FYPRInitServiceInfo {
         // so each app id keeps its own value.
         if(FYStringUtils.isEmpty(IsApply)){
             PrivacyPrefs sp = PrivacyPrefs.getInstance();
-            String fpathId = FYPRInitInfo.getInstance().getAppId();
-            return FYStringUtils.clearNull(sp.preferences.getString("FYPR_PRIVATE_USER_DATAapply" + fpathId));
+            String appId = FYPRInitInfo.getInstance().getAppId();
+            return FYStringUtils.clearNull(sp.preferences.getString("FYPR_PRIVATE_USER_DATAapply" + appId));
         }
         return FYStringUtils.clearNull(IsApply);
     }
