@@ -78,10 +78,10 @@ public class FYPRAuthDisablePage extends DialogFragment implements View.OnClickL
          */
         cancelButton.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent event) {
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
 
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    switch (i) {
+                    switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_CENTER:
                             cancelButton.performClick();
                             return true;
