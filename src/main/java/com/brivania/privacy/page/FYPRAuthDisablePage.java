@@ -109,8 +109,8 @@ public class FYPRAuthDisablePage extends DialogFragment implements View.OnClickL
                 // Each link carries its 1-based position, encoded by PrivacyNetwork; the second
                 // title, for example, uses encode("2").
                 String linkUrl = PrivacyUrlConfig.getInstance().getBaseUrl() + "?" + PrivacyNetwork.getInstance().encode(String.valueOf(i + 1));
-                String name2 = "<a href='" + linkUrl + "'> 《" + name + "》 </a>" + "、";
-                linkName = linkName + name2;
+                String link = "<a href='" + linkUrl + "'> 《" + name + "》 </a>" + "、";
+                linkName = linkName + link;
             }
         }
 
@@ -127,11 +127,11 @@ public class FYPRAuthDisablePage extends DialogFragment implements View.OnClickL
         contentView.setText(clickStr);
         PrivacyLinkOpener.applyLink(clickStr, contentView, 6, len);
 
-        String name3 = "您可通过阅读完整的";
-        // The span starts after the 9 characters of name3 and ends where linkName ends.
-        int length = linkName.length() + name3.length();
-        String clickStr2 = name3 + linkName + "来了解详情。";
-        PrivacyLinkOpener.applyLink(clickStr2, content2View, name3.length(), length);
+        String preText = "您可通过阅读完整的";
+        // The span starts after the 9 characters of preText and ends where linkName ends.
+        int length = linkName.length() + preText.length();
+        String clickStr2 = preText + linkName + "来了解详情。";
+        PrivacyLinkOpener.applyLink(clickStr2, content2View, preText.length(), length);
 
         cancelButton.setText("终止授权");
         sureButton.setText("返回游戏");

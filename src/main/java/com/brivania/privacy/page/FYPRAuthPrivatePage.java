@@ -113,8 +113,8 @@ public class FYPRAuthPrivatePage extends DialogFragment implements View.OnClickL
                 String linkUrl = PrivacyUrlConfig.getInstance().getBaseUrl() + "?" + PrivacyNetwork.getInstance().encode(String.valueOf(i + 1));
                 // Each entry ends with " 、", so the trim below removes only the "、" and leaves a
                 // trailing space.
-                String name2 = "<a href='" + linkUrl + "'> 《" + name + "》 </a> 、";
-                linkName = linkName + name2;
+                String link = "<a href='" + linkUrl + "'> 《" + name + "》 </a> 、";
+                linkName = linkName + link;
             }
         }
 

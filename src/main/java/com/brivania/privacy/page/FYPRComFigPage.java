@@ -144,19 +144,19 @@ public class FYPRComFigPage extends DialogFragment implements View.OnClickListen
                 stringBuilder.append("<a href='" + url + "'>" + "  《" + title + "》  " + "</a>" + "、");
             }
         }
-        String string = stringBuilder.toString();
+        String linkName = stringBuilder.toString();
         // Drops the trailing "、" after the last link. With no titles the string stays empty.
-        if (string.length() > 2) {
-            string = string.substring(0, string.length() - 1);
+        if (linkName.length() > 2) {
+            linkName = linkName.substring(0, linkName.length() - 1);
         }
 
         contentView.setText("您需要同意用户协议和隐私政策后才能正常游戏。如您不同意，很遗憾我们将无法为您提供服务。");
-        String content = "您可通过阅读完整的" + string + "来了解详情。";
+        String content = "您可通过阅读完整的" + linkName + "来了解详情。";
         // the links start after the 9-character lead-in text
         int startIndex = 9;
         // Span end is the lead-in length plus the length of the joined link string. With no titles
         // both indices are 9.
-        int endIndex = startIndex + string.length();
+        int endIndex = startIndex + linkName.length();
         FYAPP.getInstance().getApplication();
         PrivacyLinkOpener.applyLink(content, content2View, startIndex, endIndex);
         refuseButton.setText("不同意并退出");
