@@ -3,6 +3,7 @@ package com.brivania.privacy.page;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -120,7 +121,7 @@ public class FYPRComFigPage extends DialogFragment implements View.OnClickListen
                 // Only when IS_DEFAULT is "1": key codes 39 and 22 move focus from refuse to agree
                 // and are consumed. All other keys fall through to default handling.
                 if ("1".equals(FYCoreConfigManager.getInstance().IS_DEFAULT)) {
-                    if (keyCode == 39 || keyCode == 22) {
+                    if (keyCode == KeyEvent.KEYCODE_K || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         agreeButton.requestFocus();
                         return true;
                     }
@@ -194,7 +195,7 @@ public class FYPRComFigPage extends DialogFragment implements View.OnClickListen
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = new DisplayMetrics();
         FYAPP.getInstance().getTopActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = window.getAttributes();
