@@ -48,14 +48,14 @@ public class FYWebActivity extends Activity implements View.OnClickListener {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        backLayout = (RelativeLayout) findViewById(FYResUtils.getId("iv_back_relayout"));
-        backButton = (ImageView) findViewById(FYResUtils.getId("iv_back"));
+        backLayout = findViewById(FYResUtils.getId("iv_back_relayout"));
+        backButton = findViewById(FYResUtils.getId("iv_back"));
         backButton.setOnClickListener(this);
         backLayout.setOnClickListener(this);
-        networkErrorLayout = (RelativeLayout) findViewById(FYResUtils.getId("netwronglayout"));
-        refreshButton = (Button) findViewById(FYResUtils.getId("refreshBtn"));
+        networkErrorLayout = findViewById(FYResUtils.getId("netwronglayout"));
+        refreshButton = findViewById(FYResUtils.getId("refreshBtn"));
         refreshButton.setOnClickListener(this);
-        webView = (FYDWebView) findViewById(FYResUtils.getId("wb_content"));
+        webView = findViewById(FYResUtils.getId("wb_content"));
         initWebView();
         url = getIntent().getStringExtra("url");
         // finish() only schedules the close, so the setup below still runs.
