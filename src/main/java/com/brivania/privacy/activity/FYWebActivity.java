@@ -113,7 +113,7 @@ public class FYWebActivity extends Activity implements View.OnClickListener {
         // open. API 21+ uses flush and removeAllCookies. Older versions need CookieSyncManager
         // created first, then sync to persist the removal.
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
             CookieManager.getInstance().removeAllCookies(null);
         } else {
