@@ -512,7 +512,7 @@ public class FYService {
 	}
 
 	@Deprecated
-	public void showService(FYServiceInfo enterGameInfo) {
+	public void showService(FYServiceInfo serviceInfo) {
 	}
 
 	/**
