@@ -30,7 +30,7 @@ public class BridgeActivity extends Activity
         // gets 0 and null at once, and the first stays pending.
         if (BridgeActivity._callback != null)  {
             Log.w(TAG, "invokeIntent() called, while callback is already pending!");
-            callback.onResult(0, null);
+            callback.onResult(RESULT_CANCELED, null);
             return;
         }
 
@@ -119,7 +119,7 @@ public class BridgeActivity extends Activity
         if (callback != null)
         {
             _callback = null;
-            callback.onResult(0, null);
+            callback.onResult(RESULT_CANCELED, null);
         }
 
         super.onDestroy();
