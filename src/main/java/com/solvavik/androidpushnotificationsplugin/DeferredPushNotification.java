@@ -101,7 +101,7 @@ public class DeferredPushNotification
 		// category is the group key and, from API 26, the channel id, so it must match a channel
 		// created by PushNotificationsManager.
 		notificationBuilder.setGroup( category );
-		if( Build.VERSION.SDK_INT >= 26 ) // O
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
 			notificationBuilder.setChannelId( category );
 		return notificationBuilder.build();
 	}

@@ -24,7 +24,7 @@ public class PushNotificationsManager
 
 	private void _createChannels( ChannelData[] channels )
 	{
-		if( Build.VERSION.SDK_INT >= 26 ) // O
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
 		{
 			NotificationManager notificationManager = (NotificationManager) _activity.getSystemService( Context.NOTIFICATION_SERVICE );
 			for( ChannelData customChannel : channels )
@@ -77,7 +77,7 @@ public class PushNotificationsManager
 	public boolean isNotificationChannelEnabled( final String channelID )
 	{
 		// Channels exist only from API 26, so on older systems every channel counts as enabled.
-		if( Build.VERSION.SDK_INT < 26 ) // O
+		if( Build.VERSION.SDK_INT < Build.VERSION_CODES.O )
 			return true;
 
 		NotificationManager notificationManager = (NotificationManager) _activity.getSystemService( Context.NOTIFICATION_SERVICE );
