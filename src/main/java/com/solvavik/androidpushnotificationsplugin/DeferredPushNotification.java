@@ -51,8 +51,7 @@ public class DeferredPushNotification
 
 		int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
 
-		PendingIntent pendingIntent = PendingIntent.getBroadcast( context, id, intent, flags);
-		return pendingIntent;
+		return PendingIntent.getBroadcast( context, id, intent, flags);
 	}
 
 	public void registerInAlarmManager( final Context context )
