@@ -293,9 +293,9 @@ public class ObbDownloaderManager implements IDownloaderClient {
         // States 1–3: indeterminate, no bar. States 4 and 5: no bar, not indeterminate. Listed
         // 7–19: determinate bar. Any other state, e.g. 6: bar shown and indeterminate.
         switch (newState) {
-            case 1:
-            case 2:
-            case 3:
+            case STATE_IDLE:
+            case STATE_FETCHING_URL:
+            case STATE_CONNECTING:
                 indeterminate = true;
                 break;
 
@@ -304,20 +304,20 @@ public class ObbDownloaderManager implements IDownloaderClient {
             default:
                 showProgress = true;
                 // falls through
-            case 4:
-            case 5:
+            case STATE_DOWNLOADING:
+            case STATE_COMPLETED:
                 indeterminate = showProgress;
                 break;
 
-            case 7:
-            case 8:
-            case 9:
-            case 12:
-            case 14:
-            case 15:
-            case 16:
-            case 18:
-            case 19:
+            case STATE_PAUSED_BY_REQUEST:
+            case STATE_PAUSED_WIFI_DISABLED_NEED_CELLULAR_PERMISSION:
+            case STATE_PAUSED_NEED_CELLULAR_PERMISSION:
+            case STATE_PAUSED_ROAMING:
+            case STATE_PAUSED_SDCARD_UNAVAILABLE:
+            case STATE_FAILED_UNLICENSED:
+            case STATE_FAILED_FETCHING_URL:
+            case STATE_FAILED_CANCELED:
+            case STATE_FAILED:
                 indeterminate = false;
                 showProgress = true;
                 break;
@@ -326,7 +326,7 @@ public class ObbDownloaderManager implements IDownloaderClient {
         // The listener runs before _isFinished is set, so isFinished() called inside this callback
         // still returns false for state 5.
         _listener.onDownloadStateChanged(newState, stateText, showProgress, indeterminate);
-        if (newState == 5) {
+        if (newState == STATE_COMPLETED) {
             _isFinished = true;
         }
     }
