@@ -216,9 +216,8 @@ public class ObbDownloaderManager implements IDownloaderClient {
      */
     public void verifyObb() throws PackageManager.NameNotFoundException {
         PackageInfo pi = _activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0);
-        int max_version_code = pi.versionCode;
         // true selects the main expansion file, named for the installed versionCode.
-        String expFileName = Helpers.getExpansionAPKFileName(_activity, true, max_version_code);
+        String expFileName = Helpers.getExpansionAPKFileName(_activity, true, pi.versionCode);
         int fileStatus = Helpers.getFileStatus(_activity, expFileName);
         if (fileStatus == Helpers.FILE_READABLE) {
             return;
