@@ -84,7 +84,6 @@ class VkIdBridge(private val activity: Activity, private val unityObjectName: St
 
     private fun extractUserId(accessToken: AccessToken): String {
         // Looks up the user id by reflection: token getters, token fields, user data, then the ID token.
-        val anyToken: Any = accessToken
 
         fun invokeNoArg(objectValue: Any, methodName: String): Any? {
             return runCatching {
@@ -134,14 +133,14 @@ class VkIdBridge(private val activity: Activity, private val unityObjectName: St
         // token. The first non-null value is stringified.
         val fromTokenGetter = listOf("getUserId", "getUserID")
             .asSequence()
-            .mapNotNull { invokeNoArg(anyToken, it) }
+            .mapNotNull { invokeNoArg(accessToken, it) }
             .firstOrNull()
         if (fromTokenGetter != null) {
             return fromTokenGetter.toString()
         }
 
         val fromTokenField = sequenceOf("userId", "userID")
-            .mapNotNull { readField(anyToken, it) }
+            .mapNotNull { readField(accessToken, it) }
             .firstOrNull()
         if (fromTokenField != null) {
             return fromTokenField.toString()
