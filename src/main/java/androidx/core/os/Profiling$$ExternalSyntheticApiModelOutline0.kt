@@ -17,61 +17,61 @@ import android.view.animation.Interpolator
  */
 object `Profiling$$ExternalSyntheticApiModelOutline0` {
     @JvmStatic
-    fun m(obj: Any?): ImageDecoder.OnHeaderDecodedListener? {
+    fun asOnHeaderDecodedListener(obj: Any?): ImageDecoder.OnHeaderDecodedListener? {
         // A null argument returns null. Any other type throws ClassCastException.
         return obj as ImageDecoder.OnHeaderDecodedListener?
     }
 
     @JvmStatic
-    fun m_3(obj: Any?): OutcomeReceiver<*, *>? {
+    fun asOutcomeReceiver(obj: Any?): OutcomeReceiver<*, *>? {
         // Only the OutcomeReceiver type is checked, not its type arguments. Null passes through,
         // and other types throw ClassCastException.
         return obj as OutcomeReceiver<*, *>?
     }
 
     @JvmStatic
-    fun m_4() {
+    fun noOp() {
     }
 
     @JvmStatic
-    fun `m$1`() {
+    fun noOpAlt() {
     }
 
     @JvmStatic
-    fun m(textPaint: TextPaint): PrecomputedText.Params.Builder {
+    fun newPrecomputedTextParamsBuilder(textPaint: TextPaint): PrecomputedText.Params.Builder {
         return PrecomputedText.Params.Builder(textPaint)
     }
 
     @JvmStatic
-    fun m(clipData: ClipData, i: Int): ContentInfo.Builder {
-        return ContentInfo.Builder(clipData, i)
+    fun newContentInfoBuilder(clipData: ClipData, source: Int): ContentInfo.Builder {
+        return ContentInfo.Builder(clipData, source)
     }
 
     @JvmStatic
-    fun m(contentInfo: ContentInfo): ContentInfo.Builder {
+    fun newContentInfoBuilder(contentInfo: ContentInfo): ContentInfo.Builder {
         return ContentInfo.Builder(contentInfo)
     }
 
     @JvmStatic
-    fun m(): WindowInsets.Builder {
+    fun newWindowInsetsBuilder(): WindowInsets.Builder {
         return WindowInsets.Builder()
     }
 
     @JvmStatic
-    fun m(windowInsets: WindowInsets): WindowInsets.Builder {
+    fun newWindowInsetsBuilder(windowInsets: WindowInsets): WindowInsets.Builder {
         return WindowInsets.Builder(windowInsets)
     }
 
     @JvmStatic
-    fun m(insets: Insets, insets2: Insets): WindowInsetsAnimation.Bounds {
+    fun newBounds(lowerBound: Insets, upperBound: Insets): WindowInsetsAnimation.Bounds {
         // The first insets become the lower bound and the second the upper bound, so the argument
         // order matters.
-        return WindowInsetsAnimation.Bounds(insets, insets2)
+        return WindowInsetsAnimation.Bounds(lowerBound, upperBound)
     }
 
     @JvmStatic
-    fun m(i: Int, interpolator: Interpolator?, j: Long): WindowInsetsAnimation {
-        // i is the type mask of the animated insets and j is the duration in milliseconds.
-        return WindowInsetsAnimation(i, interpolator, j)
+    fun newWindowInsetsAnimation(typeMask: Int, interpolator: Interpolator?, durationMillis: Long): WindowInsetsAnimation {
+        // typeMask selects the animated insets and durationMillis is the duration in milliseconds.
+        return WindowInsetsAnimation(typeMask, interpolator, durationMillis)
     }
 }
