@@ -106,7 +106,7 @@ public class FYCombineSplashActivity extends Activity{
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        ImageView splashImageView = (ImageView) findViewById(getResources().getIdentifier("fysdk_splash_image_view", "id", getPackageName()));
+        ImageView splashImageView = findViewById(getResources().getIdentifier("fysdk_splash_image_view", "id", getPackageName()));
         // setAnimation lets the fade begin when the image view is next drawn, not at this call.
         splashImageView.setAnimation(alphaAnimation);
     }
