@@ -2,6 +2,7 @@ package com.brivania.core.utils;
 
 import android.content.Context;
 
+import com.brivania.core.base.FYAPP;
 import com.brivania.core.trace.FYLogTrace;
 import com.brivania.core.trace.FYLogTraceInfo;
 
@@ -66,7 +67,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             FYLogTraceInfo traceInfo = new FYLogTraceInfo();
             traceInfo.setId("0000");
             traceInfo.setProject("core");
-            traceInfo.setProjectVersion("3.3.39");
+            traceInfo.setProjectVersion(FYAPP.VERSION);
             traceInfo.setDesc("fyc_uncaught_exception");
 
             Map<String, String> extra = new HashMap<>();
